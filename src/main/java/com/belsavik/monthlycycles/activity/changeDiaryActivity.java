@@ -427,7 +427,7 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 				}
 			}else{
 				if(!weightUnit.equalsIgnoreCase("LBS")){
-					mWeight= DensityUtils.kg2Lbs(Float.valueOf(mWeight));
+					mWeight= DensityUtils.Lbs2Kg(Float.valueOf(mWeight));
 				}
 				// As with temperature, the weight string must contain '.'. For example, "130.0"
 				// gives 130 and 0.

@@ -1414,11 +1414,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     }
                     String we = stateList.get(i).getZWEIGHT();
                     // Same split rule for weight. A unit other than "lbs" (any case) sends the
-                    // stored value through kg2Lbs first.
+                    // stored lbs value through Lbs2Kg first.
                     if (we != null && !"".equals(we) && !we.equals("...")) {
                         if (weightUnit != null && !"".equals(weightUnit)) {
                             if (!weightUnit.equalsIgnoreCase("LBS")) {
-                                we = DensityUtils.kg2Lbs(Float.valueOf(we));
+                                we = DensityUtils.Lbs2Kg(Float.valueOf(we));
                             }
                         }
                         weightPos1 = Integer.parseInt(we.split("\\.")[0]);
@@ -1570,7 +1570,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         if (mWeight != null && !mWeight.equals("") && !mWeight.equals("...")) {
             if (weightUnit != null && !"".equals(weightUnit)
                     && !weightUnit.equals("lbs")) {
-                mWeight = DensityUtils.kg2Lbs(Float
+                mWeight = DensityUtils.Lbs2Kg(Float
                         .valueOf(mWeight));
             }
             diaryWeightText.setText(mWeight + " " + weightUnit);

@@ -81,7 +81,7 @@ public class MyApplication extends Application {
 			{ R.drawable.nausea1_selector, R.drawable.nausea2_selector,
 					R.drawable.nausea3_selector, },
 			{ R.drawable.neckaches1_selector, R.drawable.neckaches2_selector,
-					R.drawable.nausea3_selector, },
+					R.drawable.neckaches3_selector, },
 			{ R.drawable.tender1_selector, R.drawable.tender2_selector,
 					R.drawable.tender3_selector, },
 			{ R.drawable.spotting_selector, R.drawable.spotting_selector,

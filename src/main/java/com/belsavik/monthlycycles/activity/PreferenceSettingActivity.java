@@ -1,0 +1,4 @@
+package com.belsavik.monthlycycles.activity;
+// SKELETON: compiles only; its area's work replaces it.
+public class PreferenceSettingActivity extends BasePreferenceActivity {
+}
