@@ -115,4 +115,30 @@ public class XYMultipleSeriesRenderer {
     public void addXTextLabel(double x, String text) { xTextLabels.put(x, text); }
 
     public void setPointSize(float size) { pointSize = size; }
+
+    public int[] getMargins() { return margins; }
+
+    public float getLabelsTextSize() { return labelsTextSize; }
+
+    public int getXLabelsColor() { return xLabelsColor; }
+
+    public Paint.Align getXLabelsAlign() { return xLabelsAlign; }
+
+    public Typeface getTextTypeface() { return textTypeface; }
+
+    public boolean isPanXEnabled() { return panXEnabled; }
+
+    public double[] getPanLimits() { return panLimits; }
+
+    public double getXAxisMin() { return xAxisMin; }
+
+    public double getXAxisMax() { return xAxisMax; }
+
+    public double getYAxisMin() { return yAxisMin; }
+
+    public TreeMap<Double, String> getXTextLabels() { return xTextLabels; }
+
+    public float getPointSize() { return pointSize; }
+
+    public XYSeriesRenderer getSeriesRendererAt(int index) { return seriesRenderers.get(index); }
 }

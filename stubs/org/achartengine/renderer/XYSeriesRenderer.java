@@ -61,6 +61,46 @@ public class XYSeriesRenderer {
         fillOutsideLines.add(fill);
     }
 
+    public int getColor() {
+        return color;
+    }
+
+    public PointStyle getPointStyle() {
+        return pointStyle;
+    }
+
+    public float getPointStrokeWidth() {
+        return pointStrokeWidth;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public boolean isFillPoints() {
+        return fillPoints;
+    }
+
+    public boolean isDisplayChartValues() {
+        return displayChartValues;
+    }
+
+    public Paint.Align getChartValuesTextAlign() {
+        return chartValuesTextAlign;
+    }
+
+    public float getChartValuesTextSize() {
+        return chartValuesTextSize;
+    }
+
+    public float getChartValuesSpacing() {
+        return chartValuesSpacing;
+    }
+
+    public List<FillOutsideLine> getFillOutsideLines() {
+        return fillOutsideLines;
+    }
+
     /** A shaded area between the line and the bottom of the chart. */
     public static class FillOutsideLine {
 
@@ -77,6 +117,10 @@ public class XYSeriesRenderer {
 
         public void setColor(int color) {
             this.color = color;
+        }
+
+        public int getColor() {
+            return color;
         }
     }
 }

@@ -492,7 +492,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 						} else {
 							isCheckedList.add(mood);
 						}
-						MyApplication.index = i;
+						MyApplication.index = myMoodsList.size();
 					} else {
 						list_bool.add(false);
 					}

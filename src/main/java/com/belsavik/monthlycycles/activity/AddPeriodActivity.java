@@ -110,12 +110,12 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 			@Override
 			public void onClick(View v) {
 				ArrayList<ZPERIODINFO> periodInfoList = myDataBaseUtil.selectZPERIODINFO(mActivity);
-				// A period already starting on the chosen first day blocks saving
+				// A period already starting on the chosen first day blocks saving, unless it is the one being edited
 				for (int i = 0; i < periodInfoList.size(); i++) {
 					long time = periodInfoList.get(i).getZSTARTIME();
 					GregorianCalendar gg = new GregorianCalendar();
 					gg.setTimeInMillis(time);
-					if (MonthUtils.GcEquals(gg, beforeLastGre)) {
+					if (MonthUtils.GcEquals(gg, beforeLastGre) && time != StartTime) {
 						isSave = false;
 						isUpdate = false;
 						AlertDialog.Builder dailog1 = new AlertDialog.Builder(mActivity);

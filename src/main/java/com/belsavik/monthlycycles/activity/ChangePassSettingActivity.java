@@ -115,8 +115,8 @@ public class ChangePassSettingActivity extends BasePreferenceActivity {
 			if (resultCode == 11) {
 				String mPassCode = settingList.get(0).getZPASSCODE();
 				isPasscode = 0;
-				// The cancel toast needs a non-null stored value of at most two characters.
-				if (mPassCode != null && mPassCode.length() <= 2) {
+				// The cancel toast needs no passcode stored: null, or at most two characters.
+				if (mPassCode == null || mPassCode.length() <= 2) {
 					Toast toast = Toast.makeText(context,
 							"Passcode cancel success.", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -188,10 +188,6 @@ public class ChangePassSettingActivity extends BasePreferenceActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-	}
-
-	protected void OnResume() {
-		super.onResume();
 	}
 
 	@Override

@@ -193,6 +193,12 @@ public class ClosePassSettingActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("text", et.getText().toString());
+	}
+
 	/**
 	 * Every touch is consumed here without calling super, so child views never receive touches.
 	 * Each touch refocuses the field and asks for the keyboard.

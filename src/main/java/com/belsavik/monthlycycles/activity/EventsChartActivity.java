@@ -47,7 +47,7 @@ public class EventsChartActivity extends BaseActivity implements View.OnClickLis
 
     private Integer[] eventImgData = {R.drawable.list_stayup, R.drawable.list_bath,
             R.drawable.list_coldfood, R.drawable.list_spicyfood, R.drawable.list_friedfood, R.drawable.list_coffee,
-            R.drawable.list_coldfood, R.drawable.list_heavywork, R.drawable.list_drink, R.drawable.list_karaoke,
+            R.drawable.list_exercise, R.drawable.list_heavywork, R.drawable.list_drink, R.drawable.list_karaoke,
             R.drawable.list_shopping, R.drawable.list_party, R.drawable.list_extracttooth};
 
     private Integer index = 0;

@@ -237,9 +237,8 @@ public class MainActivity extends BaseActivity implements Fragment2ActivityListe
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, new Intent(this, BillNotificationService.class), PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent == null) {
             mAlarmSender = PendingIntent.getService(this, 0, new Intent(this, BillNotificationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            long firstTime = SystemClock.elapsedRealtime();
             am = (AlarmManager) getSystemService(ALARM_SERVICE);
-            am.set(AlarmManager.RTC_WAKEUP, firstTime, mAlarmSender);
+            startService(new Intent(this, BillNotificationService.class));
             // Repeats every 24 hours, starting at the next local midnight from getZeroTime().
             am.setRepeating(AlarmManager.RTC_WAKEUP, getZeroTime(), days, mAlarmSender);
         }

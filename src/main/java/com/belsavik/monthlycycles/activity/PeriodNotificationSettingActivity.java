@@ -232,7 +232,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 					myDataBaseUtil.updateZPERIODNOTIFICATION(0, 0L, string[i]);
 					MyApplication.notificationList.clear();
 				}
-
+				mActivity.startService(new Intent(mActivity, BillNotificationService.class));
 			}
 		}
 	}

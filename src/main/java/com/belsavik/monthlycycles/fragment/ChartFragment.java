@@ -255,7 +255,7 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 					chart_layout1.setVisibility(View.VISIBLE);
 					chart_layout2.setVisibility(View.GONE);
 					cycle_avg_text1.setText((int) averCycle+"");
-					cycle_longest_text.setText("Shortest "+(int) shortCycle+" days; Longest "+(int) longCycle+" day");
+					cycle_longest_text.setText("Shortest "+(int) shortCycle+" days; Longest "+(int) longCycle+" days");
 				} else {
 					chart_layout1.setVisibility(View.GONE);
 					chart_layout2.setVisibility(View.VISIBLE);
@@ -274,6 +274,8 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 						temp.add(Calendar.DATE, leftDay);
 						chart_layout2_text2.setText(WeekUtils.FomartWeek(temp.get(GregorianCalendar.DAY_OF_WEEK))+" "
 						+ MonthUtils.FormatMonthShort(temp.get(GregorianCalendar.MONTH)+1)+" "+temp.get(GregorianCalendar.DATE));
+					} else {
+						chart_layout2_text2.setText("");
 					}
 					
 					
@@ -317,6 +319,7 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 			averCycle = 0D;
 			shortCycle = 0D;
 			longCycle = 0D;
+			cycleList = new double[] {0};
 			 
 			if (periodList != null && periodList.size() > 0) {
 				durationList=new double[periodList.size()];
@@ -368,7 +371,7 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 					longCycle=stats[0];/*最长周期*/
 				}
 			// 妊娠
-			circleLayoutPeriod = new ZPERIODINFO();
+			circleLayoutPeriod = null;
 
 			if (periodList!=null&&periodList.size() > 0)
 				for (int i = 0; i < periodList.size(); i++) {	

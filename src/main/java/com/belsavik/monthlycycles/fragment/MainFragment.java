@@ -1526,21 +1526,18 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         // leaves index 0.
         if (mMucus != null && !"".equals(mMucus)) {
             if (mMucus.equalsIgnoreCase("dry")) {
-                mucusClick1 = true;
                 mucusIndex = 1;
             } else if (mMucus.equalsIgnoreCase("watery")) {
-                mucusClick1 = true;
                 mucusIndex = 2;
             } else if (mMucus.equalsIgnoreCase("sticky")) {
-                mucusClick1 = true;
                 mucusIndex = 3;
             }
         } else {
             mucusIndex = 0;
         }
 
-        // ChangeMucusImg toggles the mucusClick flags for the given index as well as drawing. The
-        // flags set just above are its input.
+        // ChangeMucusImg toggles the mucusClick flags for the given index as well as drawing.
+        // clearData left them all false, so the stored index ends up flagged.
         ChangeMucusImg(mucusIndex);
         String tempStr = "";
         // Only a real stored value is converted. Empty text becomes the "..." placeholder, which
@@ -1655,6 +1652,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         // editable branch.
         if (!itemGre.before(currGre) && !itemGre.equals(currGre)) {
             // 当前日期之后，不可点击
+            // Dimmed to 0.3 alpha and made non-clickable, also when no period is stored. No
+            // listeners are attached in this branch.
+            periodDayStateRadioGroup.setClickable(false);
+            periodDayStateOnRadioBtn.setClickable(false);
+            periodDayStateOffRadioBtn.setClickable(false);
+            periodDayStateOffRadioBtn.setAlpha(0.3f);
+            periodDayStateOnRadioBtn.setAlpha(0.3f);
             if (periodList != null && periodList.size() > 0) {
                 // Each pass overwrites the label, so the text comes from the last entry in
                 // periodList that the branches below reach.
@@ -1694,13 +1698,6 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     expendPeriodEnd.set(GregorianCalendar.MINUTE, 0);
                     expendPeriodEnd.set(GregorianCalendar.SECOND, 0);
                     expendPeriodEnd.set(GregorianCalendar.MILLISECOND, 0);
-                    // Dimmed to 0.3 alpha and made non-clickable. No listeners are attached in
-                    // this branch.
-                    periodDayStateRadioGroup.setClickable(false);
-                    periodDayStateOnRadioBtn.setClickable(false);
-                    periodDayStateOffRadioBtn.setClickable(false);
-                    periodDayStateOffRadioBtn.setAlpha(0.3f);
-                    periodDayStateOnRadioBtn.setAlpha(0.3f);
                     periodDayStateOnRadioBtn
                             .setBackgroundResource(R.drawable.button_yes);
                     periodDayStateOffRadioBtn
