@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.belsavik.mcycles.R;
 import com.belsavik.monthlycycles.activity.AddNoteActivity;
 import com.belsavik.monthlycycles.activity.DefaultActivity;
+import com.belsavik.monthlycycles.activity.MainActivity;
 import com.belsavik.monthlycycles.activity.changeDiaryActivity;
 import com.belsavik.monthlycycles.database.MyDataBase;
 import com.belsavik.monthlycycles.database.MyDataBaseUtil;
@@ -32,8 +34,8 @@ import com.belsavik.monthlycycles.database.ZMOODS;
 import com.belsavik.monthlycycles.database.ZPERIODINFO;
 import com.belsavik.monthlycycles.database.ZPERIODSTATE;
 import com.belsavik.monthlycycles.entity.AddDiaryVo;
-import com.belsavik.monthlycycles.entity.DayOfMonthInfo;
 import com.belsavik.monthlycycles.fragment.DiaryFragment;
+import com.belsavik.monthlycycles.fragment.MonthSubFragment;
 import com.belsavik.monthlycycles.util.MyApplication;
 
 import org.junit.Before;
@@ -154,12 +156,7 @@ public class DiaryTest {
 		AddNoteActivity n = noteScreen(note);
 		((EditText) n.findViewById(R.id.diary_note_edittxt)).setText("slept badly");
 		pickMood(n, "Happy");
-		click(n, R.id.diary_event_img);
-		Dialog events = ShadowDialog.getLatestDialog();
-		GridView grid = events.findViewById(R.id.add_event_gridview);
-		grid.getChildAt(1).findViewById(R.id.event_item_checkbox).performClick();
-		grid.getChildAt(8).findViewById(R.id.event_item_checkbox).performClick();
-		events.findViewById(R.id.event_save_txtview).performClick();
+		pickEvents(n, 1, 8);
 		assertEquals(2, ((LinearLayout) n.findViewById(R.id.diary_event_layout)).getChildCount());
 		click(n, R.id.add_diary_note_save);
 
@@ -195,19 +192,27 @@ public class DiaryTest {
 	}
 
 	@Test
-	public void noteFromMainScreenRecordsTheSelectedDay() {
+	public void noteFromMainScreenSavesForTheSelectedDayAndShowsOnThePanel() {
+		MonthSubFragment.registeredFragments.clear();
+		MonthSubFragment.choosedPosition = 6000;
+		MyApplication.dayInfo = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
 		long d = day(-1);
-		GregorianCalendar gc = new GregorianCalendar();
-		gc.setTimeInMillis(d + 15 * 3600 * 1000L);
-		MyApplication.dayInfo = new DayOfMonthInfo(gc, false, false, false, false);
-		AddDiaryVo vo = new AddDiaryVo();
-		vo.setMain(true);
-		AddNoteActivity n = noteScreen(new Intent(ctx, AddNoteActivity.class).putExtra("diary", filled(vo)));
-		assertEquals(String.valueOf(gc.get(Calendar.DAY_OF_MONTH)), text(n, R.id.diary_day));
+		select(main, d);
+		click(main, R.id.add_diary_note_layout);
+		AddNoteActivity n = noteScreen(shadowOf(main).getNextStartedActivity());
 		((EditText) n.findViewById(R.id.diary_note_edittxt)).setText("from main");
+		pickMood(n, "Sad");
+		pickEvents(n, 1);
 		click(n, R.id.add_diary_note_save);
-		assertEquals("from main", row(d).getZNOTES());
+		ZPERIODSTATE s = row(d);
+		assertEquals("from main", s.getZNOTES());
+		assertEquals(";Sad", s.getZMOOD());
+		assertEquals(",Bath", s.getZEVENT());
 		assertTrue(n.isFinishing());
+		assertEquals(R.drawable.list_wright_yuan,
+				shadowOf(main.findViewById(R.id.diary_note_img1).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -302,6 +307,36 @@ public class DiaryTest {
 			}
 		}
 		moods.findViewById(R.id.mood_save_txtview).performClick();
+	}
+
+	private void pickEvents(AddNoteActivity n, int... rows) {
+		click(n, R.id.diary_event_img);
+		Dialog events = ShadowDialog.getLatestDialog();
+		GridView grid = events.findViewById(R.id.add_event_gridview);
+		for (int row : rows) {
+			grid.getChildAt(row).findViewById(R.id.event_item_checkbox).performClick();
+		}
+		events.findViewById(R.id.event_save_txtview).performClick();
+	}
+
+	/** Swipes the main calendar to the day's month and taps the day. */
+	private void select(MainActivity main, long d) {
+		GregorianCalendar gc = new GregorianCalendar(), now = new GregorianCalendar();
+		gc.setTimeInMillis(d);
+		int page = 6000 + (gc.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + gc.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+		((ViewPager) main.findViewById(R.id.calendar_viewpager)).setCurrentItem(page);
+		idle();
+		String number = String.valueOf(gc.get(Calendar.DAY_OF_MONTH));
+		ArrayList<View> found = new ArrayList<View>();
+		MonthSubFragment.registeredFragments.get(page).getView().findViewsWithText(found, number, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getId() == R.id.day_txt && ((TextView) v).getText().toString().equals(number) && v.getAlpha() == 1f) {
+				((View) v.getParent()).performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("day not in grid: " + number);
 	}
 
 	private void enterInDialog(String value) {

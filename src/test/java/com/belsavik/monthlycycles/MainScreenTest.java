@@ -122,6 +122,11 @@ public class MainScreenTest {
 		assertTrue(MonthUtils.GcEquals(tapped, MyApplication.dayInfo.getDayOfMonthGC()));
 		assertEquals(R.drawable.today_xuanzhong, background(cell(tapped)));
 		assertEquals(0, background(cell(day(0))));
+		// Tapping the selected day again opens the day panel page.
+		((View) cell(tapped).findViewById(R.id.day_txt).getParent()).performClick();
+		idle();
+		assertEquals(1, MyApplication.page);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.diary_jiantou).getVisibility());
 	}
 
 	private static GregorianCalendar firstOfMonth(int offset) {
