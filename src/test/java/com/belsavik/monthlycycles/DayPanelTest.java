@@ -65,6 +65,9 @@ public class DayPanelTest {
 		click(R.id.add_diary_period_state_on_radiobtn);
 		// A new period lasts the set length (7 days by default).
 		assertPeriod(d, 7);
+		// The panel shows the new period at once: a second Yes adds no other.
+		click(R.id.add_diary_period_state_on_radiobtn);
+		assertEquals(1, db.selectZPERIODINFO(main).size());
 
 		select(day(-17));
 		assertEquals("Last day of period", text(R.id.add_diary_period_day_txt));

@@ -533,14 +533,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * getPeriodData is only posted here. initDefaultData and periodDayUtil below run first, so
-     * they read the periodList and units loaded by the previous run.
+     * getPeriodData runs first, so initDefaultData and periodDayUtil below read the periodList
+     * and units as they are now, also right after a period was added or removed.
      */
     @Override
     public void OnRefreshDiaryView(DayOfMonthInfo dayOfMonthInfo, boolean isOnpageChanged) {
         // The true flag also redraws the header. That is needed after a period is added or
         // removed, because the cycle text depends on the periods.
-        mHandler.post(getPeriodData);
+        getPeriodData.run();
         if (isOnpageChanged) {
             mHandler.post(CycleLayoutRunn);
         }
