@@ -48,10 +48,15 @@ public class MainScreenTest {
 
 	/** A set-up app with one period that started start days from today, then the main screen. */
 	private static MainActivity main(int start, int length) {
+		return main(start, length, 0);
+	}
+
+	private static MainActivity main(int start, int length, int pregnancy) {
 		Robolectric.buildActivity(DefaultActivity.class).setup();
 		next();
-		new MyDataBaseUtil(RuntimeEnvironment.getApplication()).insertZPERIODINFO(4, 1, length,
-				day(start).getTimeInMillis(), day(start + length - 1).getTimeInMillis(), null);
+		MyDataBaseUtil db = new MyDataBaseUtil(RuntimeEnvironment.getApplication());
+		db.insertZPERIODINFO(4, 1, length, day(start).getTimeInMillis(), day(start + length - 1).getTimeInMillis(), null);
+		db.updateZSETTING_ZISOPENPREN(pregnancy, 1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return main;
@@ -77,6 +82,13 @@ public class MainScreenTest {
 		assertEquals("Next period\nin 8 days", text(main, R.id.content_frame, R.id.dayLeft_Txt));
 		assertEquals("Next period\nin 8 days", text(main, R.id.left_drawer, R.id.dayLeft_Txt));
 		assertEquals(R.drawable.beijing_zhengchang, background(main.findViewById(R.id.content_frame).findViewById(R.id.top_layout)));
+	}
+
+	@Test
+	public void headerShowsPregnancyWeeksInPregnancyMode() {
+		MainActivity main = main(-20, 5, 1);
+		assertEquals("3 week 0 days\n259 days to bady", text(main, R.id.content_frame, R.id.dayLeft_Txt));
+		assertEquals(R.drawable.beijing_huaiyun, background(main.findViewById(R.id.content_frame).findViewById(R.id.top_layout)));
 	}
 
 	@Test
