@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.belsavik.mcycles.R;
 import com.belsavik.monthlycycles.activity.AddMoodActivity;
+import com.belsavik.monthlycycles.activity.ChangePassSettingActivity;
 import com.belsavik.monthlycycles.activity.ClosePassSettingActivity;
 import com.belsavik.monthlycycles.activity.DefaultActivity;
 import com.belsavik.monthlycycles.activity.LoginActivity;
@@ -175,7 +176,11 @@ public class SettingsTest {
 
 	@Test
 	public void setPasscodeRefusesMismatch() {
-		SetPassSettingActivity a = Robolectric.buildActivity(SetPassSettingActivity.class).setup().get();
+		ChangePassSettingActivity menu = Robolectric.buildActivity(ChangePassSettingActivity.class).setup().get();
+		clickPreference(menu, "turn_passcode");
+		Intent set = next(menu);
+		assertEquals(SetPassSettingActivity.class.getName(), set.getComponent().getClassName());
+		SetPassSettingActivity a = Robolectric.buildActivity(SetPassSettingActivity.class, set).setup().get();
 		type(a, "1234");
 		type(a, "5678");
 		assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
@@ -188,7 +193,11 @@ public class SettingsTest {
 	@Test
 	public void changePasscodeNeedsOldCodeAndReturns11() {
 		db.updateSettingPasscode(1, "1234", 1);
-		ResetPassSettingActivity a = Robolectric.buildActivity(ResetPassSettingActivity.class).setup().get();
+		ChangePassSettingActivity menu = Robolectric.buildActivity(ChangePassSettingActivity.class).setup().get();
+		clickPreference(menu, "change_passcode");
+		Intent reset = next(menu);
+		assertEquals(ResetPassSettingActivity.class.getName(), reset.getComponent().getClassName());
+		ResetPassSettingActivity a = Robolectric.buildActivity(ResetPassSettingActivity.class, reset).setup().get();
 		type(a, "0000");
 		assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
 		type(a, "1234");
@@ -196,6 +205,8 @@ public class SettingsTest {
 		type(a, "4321");
 		assertEquals(11, shadowOf(a).getResultCode());
 		assertEquals("4321", setting().getZPASSCODE());
+		shadowOf(menu).receiveResult(reset, 11, null);
+		assertEquals("Passcode change success.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
