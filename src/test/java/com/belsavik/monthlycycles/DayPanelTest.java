@@ -1,5 +1,6 @@
 package com.belsavik.monthlycycles;
 
+import static com.belsavik.monthlycycles.StartTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,17 +198,6 @@ public class DayPanelTest {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Today's midnight plus offset days. */
-	private static GregorianCalendar day(int offset) {
-		GregorianCalendar gc = new GregorianCalendar();
-		gc.set(GregorianCalendar.HOUR_OF_DAY, 0);
-		gc.set(GregorianCalendar.MINUTE, 0);
-		gc.set(GregorianCalendar.SECOND, 0);
-		gc.set(GregorianCalendar.MILLISECOND, 0);
-		gc.add(GregorianCalendar.DAY_OF_MONTH, offset);
-		return gc;
 	}
 
 	/** Swipes to the day's month and taps the day in the grid. */
