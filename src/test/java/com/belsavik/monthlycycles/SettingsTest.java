@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -164,6 +166,12 @@ public class SettingsTest {
 		clickPreference(a, "pregnancy_mode");
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_text).performClick();
 		assertEquals(1, setting().getZISOPENPREN());
+		// Back starts MainActivity anew (not single-top), so its header is built from the new setting.
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent back = next(a);
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags()
+				& (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 	}
 
 	@Test
@@ -234,6 +242,22 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void modifyOfACustomMoodOpensItsEditorAndClosesTheMenu() {
+		db.insertZMOODS(2, 1, "Calm", "show", null);
+		SettingMoodActivity a = Robolectric.buildActivity(SettingMoodActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.mood_manager_listview);
+		list.setSelection(10);
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(10 - list.getFirstVisiblePosition()).performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		menu.findViewById(R.id.modify_mood_txt).performClick();
+		Intent edit = next(a);
+		assertEquals(AddMoodActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("Calm", edit.getStringExtra("name"));
+		assertFalse(menu.isShowing());
+	}
+
+	@Test
 	public void addMoodSavesNameAndImageFile() throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
 		FileOutputStream out = new FileOutputStream(picture);
@@ -269,6 +293,9 @@ public class SettingsTest {
 		ArrayList<ZRECORDDISPLAY> rows = db.selectZRECORDDISPLAY(a);
 		assertEquals("Cramps", rows.get(0).getZRECORDNAME());
 		assertEquals("Ance", rows.get(2).getZRECORDNAME());
+		// The moved row keeps its untick on screen.
+		ShadowLooper.idleMainLooper();
+		assertFalse(((CheckBox) list.getChildAt(2).findViewById(R.id.symptoms_apprance_checkbox)).isChecked());
 	}
 
 	private static void touch(View v, int action, float x, float y) {

@@ -116,11 +116,11 @@ public class PreferenceSettingActivity extends BasePreferenceActivity
 		}
 	}
 
-	/** Back and Up return to the MainActivity beneath, which rebuilds its page for new settings. */
+	/** Back and Up clear the screens above MainActivity and start it anew, built from the stored settings. */
 	private void backToMain() {
 		MainActivity.isMainChanged = true;
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 	}

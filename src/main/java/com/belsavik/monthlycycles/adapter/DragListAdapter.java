@@ -86,6 +86,7 @@ public class DragListAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				mlist.get(position).setZISENABLE(isChecked ? 0 : 1);
 				if (isChecked) {
 					myDataBaseUtil.updateZRECORDDISPLAYEnable(mlist
 							.get(position).getZ_PK(), 0);

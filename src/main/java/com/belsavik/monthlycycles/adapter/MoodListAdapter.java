@@ -183,6 +183,7 @@ public class MoodListAdapter extends BaseAdapter {
 							// rather than add a new one.
 							intent.putExtra("z_pk", z_pk);
 							context.startActivity(intent);
+							longClickDialog.dismiss();
 						}
 					});
 				} else {
