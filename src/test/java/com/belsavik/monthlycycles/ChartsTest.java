@@ -262,6 +262,7 @@ public class ChartsTest {
     public void temperatureChartInBothUnits() {
         state(day(0) + DAY / 2, "99.0", "0", "0", "", "");
         state(day(-1) + DAY / 2, "97.2", "0", "0", "", "");
+        state(day(-30) + DAY / 2, "90.0", "0", "0", "", ""); // before the 30 days: not in the average
         TemperatureChartActivity a = Robolectric.buildActivity(TemperatureChartActivity.class).setup().get();
         assertTrue(((ViewGroup) a.findViewById(R.id.temperture_linear)).getChildAt(0) instanceof GraphicalView);
         assertEquals("97.2", text(a, R.id.temp_lowest_text));
@@ -280,6 +281,7 @@ public class ChartsTest {
     public void weightChartShowsLowestHighestAverage() {
         state(day(0) + DAY / 2, "", "0", "0", "", "132");
         state(day(-3) + DAY / 2, "", "0", "0", "", "130");
+        state(day(-30) + DAY / 2, "", "0", "0", "", "120");
         WeightChartActivity a = Robolectric.buildActivity(WeightChartActivity.class).setup().get();
         assertTrue(((ViewGroup) a.findViewById(R.id.temperture_linear)).getChildAt(0) instanceof GraphicalView);
         assertEquals("130.0", text(a, R.id.weight_lowest_text));

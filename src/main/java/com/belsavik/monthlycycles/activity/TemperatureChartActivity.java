@@ -146,8 +146,7 @@ public class TemperatureChartActivity extends BaseActivity implements View.OnCli
 	
 	/**
 	 * Builds 30 daily slots, from 29 days ago through today, each starting at 0. The query begins
-	 * at midnight one day before the first slot. Records from that day match no slot and are not
-	 * plotted.
+	 * at midnight of the first slot.
 	 */
 	private void initLineChartData() {
 		GregorianCalendar firstDayGc = (GregorianCalendar) endGc.clone();
@@ -166,7 +165,7 @@ public class TemperatureChartActivity extends BaseActivity implements View.OnCli
 		}
 		// Counts the records that hold a reading, with "..." treated as empty, so that
 		// temperatureList can be sized to hold them.
-		stateList = myDataBaseUtil.selectZPERIODSTATEBYTIME(mActivity,firstDayGc.getTimeInMillis(), endGc.getTimeInMillis());
+		stateList = myDataBaseUtil.selectZPERIODSTATEBYTIME(mActivity,XLabelArrayList.get(0).getTimeInMillis(), endGc.getTimeInMillis());
 		if (stateList != null && stateList.size() > 0) {
 			for (int i = 0; i < stateList.size(); i++) {
 				if (stateList.get(i).getZTEMPERATURE() != null

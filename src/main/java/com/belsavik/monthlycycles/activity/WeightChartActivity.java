@@ -140,8 +140,7 @@ public class WeightChartActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * Builds 30 daily slots, from 29 days ago through today, each starting at 0. The query begins
-	 * at midnight one day before the first slot. Records from that day match no slot and are not
-	 * plotted.
+	 * at midnight of the first slot.
 	 */
 	private void initLineChartData() {
 		GregorianCalendar firstDayGc = (GregorianCalendar) endGc.clone();
@@ -160,7 +159,7 @@ public class WeightChartActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Counts the records that hold a weight, with "..." treated as empty, so that weightList
 		// can be sized to hold them.
-		stateList = myDataBaseUtil.selectZPERIODSTATEBYTIME(mActivity,firstDayGc.getTimeInMillis(), endGc.getTimeInMillis());
+		stateList = myDataBaseUtil.selectZPERIODSTATEBYTIME(mActivity,XLabelArrayList.get(0).getTimeInMillis(), endGc.getTimeInMillis());
 		if (stateList != null && stateList.size() > 0) {
 			for (int i = 0; i < stateList.size(); i++) {
 				if (stateList.get(i).getZWEIGHT() != null
