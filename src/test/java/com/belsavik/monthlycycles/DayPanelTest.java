@@ -143,6 +143,16 @@ public class DayPanelTest {
 		assertEquals(R.drawable.watery_three_sel, background(R.id.add_diary_mucus_checkbox3));
 		assertEquals(R.drawable.hadfun_sel, image(R.id.add_diary_had_fun_img));
 		assertEquals(R.drawable.takepill_sel, image(R.id.add_diary_take_pills_img));
+
+		// Unticking the stored symptom stores it as none and empties the summary.
+		click(R.id.add_diary_symptom_layout);
+		symptoms = ShadowDialog.getLatestDialog();
+		list = (ListView) symptoms.findViewById(R.id.add_diary_symptom_listview);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.symptom_chebox3).performClick();
+		symptoms.findViewById(R.id.symptom_save_txtview).performClick();
+		idle();
+		assertEquals("0", stateRows(d).get(0).getZCRAMPS());
+		assertEquals("", text(R.id.add_diary_symptoms_txt));
 	}
 
 	@Test

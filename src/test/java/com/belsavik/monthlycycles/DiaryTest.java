@@ -148,6 +148,22 @@ public class DiaryTest {
 	}
 
 	@Test
+	public void editorStoresAnUntickedSymptomAsNone() {
+		long d = day(-2);
+		changeDiaryActivity a = editor(d);
+		for (int tick = 0; tick < 2; tick++) {
+			click(a, R.id.symptom_layout);
+			Dialog symp = ShadowDialog.getLatestDialog();
+			ListView rows = symp.findViewById(R.id.add_diary_symptom_listview);
+			rows.getAdapter().getView(1, null, rows).findViewById(R.id.symptom_chebox2).performClick();
+			symp.findViewById(R.id.symptom_save_txtview).performClick();
+		}
+		assertEquals("", text(a, R.id.symptoms_txt));
+		click(a, R.id.diary_save);
+		assertEquals("0", row(d).getZCRAMPS());
+	}
+
+	@Test
 	public void noteFromEditorSavesNoteMoodAndEventsAndShowsThemBack() {
 		long d = day(-2);
 		changeDiaryActivity a = editor(d);

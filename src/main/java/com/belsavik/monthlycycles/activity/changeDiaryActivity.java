@@ -827,64 +827,62 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 							}  
 						}         
 					}  
-					// Fields are updated only for symptoms found in the text by substring. "Fever"
-					// and "Acne" are looked up under their stored keys, "Ferver" and "Ance".
-					if(sysmpInfo.length()>1){
-						symptomsText.setText(sysmpInfo.substring(0, sysmpInfo.length()-1));
-						if(sysmpInfo.contains("Acne")){
-							ance = sympValue.get("Ance")+"";
-						}
-						if(sysmpInfo.contains("Cramps")){
-							cramps = sympValue.get("Cramps")+"";
-						}
-						if(sysmpInfo.contains("Headaches")){
-							headaches = sympValue.get("Headaches")+"";
-						}
-						if(sysmpInfo.contains("Backaches")){							
-							backaches = sympValue.get("Backaches")+"";;
-						}
-						if(sysmpInfo.contains("Bloating")){
-							bloating = sympValue.get("Bloating")+"";;
-						}
-						if(sysmpInfo.contains("Bodyaches")){
-							bodyaches = sympValue.get("Bodyaches")+"";;
-						}
-						if(sysmpInfo.contains("Nausea")){
-							nausea = sympValue.get("Nausea")+"";;
-						}
-						if(sysmpInfo.contains("Neckaches")){
-							neckaches = sympValue.get("Neckaches")+"";;
-						}
-						if(sysmpInfo.contains("Tender Breasts")){
-							tender = sympValue.get("Tender Breasts")+"";;
-						}
-						if(sysmpInfo.contains("Spotting")){
-							spotting = sympValue.get("Spotting");
-						}
-						if(sysmpInfo.contains("Period Pain")){
-							periodpain = sympValue.get("Period Pain")+"";
-						}
-						if(sysmpInfo.contains("Dizziness")){
-							dizziness = sympValue.get("Dizziness")+"";;
-						}
-						if(sysmpInfo.contains("Cold")){
-							cold = sympValue.get("Cold")+"";
-						}
-						if(sysmpInfo.contains("Sleepless")){
-							sleepless = sympValue.get("Sleepless");
-						}
-						if(sysmpInfo.contains("Flatulence")){
-							flatulence = sympValue.get("Flatulence");
-						}
-						if(sysmpInfo.contains("Diarrhea")){
-							diarrhea = sympValue.get("Diarrhea");
-						}
-						if(sysmpInfo.contains("Constipation")){
-							constipation = sympValue.get("Constipation");
-						}
-						if(sysmpInfo.contains("Fever")){
-							ferver = sympValue.get("Ferver");
-						}
+					// Each field is read back from the map, an unticked symptom as 0. "Fever" and
+					// "Acne" are stored under "Ferver" and "Ance".
+					symptomsText.setText(sysmpInfo.length()>1 ? sysmpInfo.substring(0, sysmpInfo.length()-1) : "");
+					if(sympValue.containsKey("Ance")){
+						ance = sympValue.get("Ance")+"";
+					}
+					if(sympValue.containsKey("Cramps")){
+						cramps = sympValue.get("Cramps")+"";
+					}
+					if(sympValue.containsKey("Headaches")){
+						headaches = sympValue.get("Headaches")+"";
+					}
+					if(sympValue.containsKey("Backaches")){							
+						backaches = sympValue.get("Backaches")+"";;
+					}
+					if(sympValue.containsKey("Bloating")){
+						bloating = sympValue.get("Bloating")+"";;
+					}
+					if(sympValue.containsKey("Bodyaches")){
+						bodyaches = sympValue.get("Bodyaches")+"";;
+					}
+					if(sympValue.containsKey("Nausea")){
+						nausea = sympValue.get("Nausea")+"";;
+					}
+					if(sympValue.containsKey("Neckaches")){
+						neckaches = sympValue.get("Neckaches")+"";;
+					}
+					if(sympValue.containsKey("Tender Breasts")){
+						tender = sympValue.get("Tender Breasts")+"";;
+					}
+					if(sympValue.containsKey("Spotting")){
+						spotting = sympValue.get("Spotting");
+					}
+					if(sympValue.containsKey("Period Pain")){
+						periodpain = sympValue.get("Period Pain")+"";
+					}
+					if(sympValue.containsKey("Dizziness")){
+						dizziness = sympValue.get("Dizziness")+"";;
+					}
+					if(sympValue.containsKey("Cold")){
+						cold = sympValue.get("Cold")+"";
+					}
+					if(sympValue.containsKey("Sleepless")){
+						sleepless = sympValue.get("Sleepless");
+					}
+					if(sympValue.containsKey("Flatulence")){
+						flatulence = sympValue.get("Flatulence");
+					}
+					if(sympValue.containsKey("Diarrhea")){
+						diarrhea = sympValue.get("Diarrhea");
+					}
+					if(sympValue.containsKey("Constipation")){
+						constipation = sympValue.get("Constipation");
+					}
+					if(sympValue.containsKey("Ferver")){
+						ferver = sympValue.get("Ferver");
 					}
 
 					sympDialog.dismiss();

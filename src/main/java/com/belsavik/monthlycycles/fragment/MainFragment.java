@@ -1039,79 +1039,74 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                 sysmpInfo = key + "," + sysmpInfo;
                             }
                         }
-                        // Each field is read back by testing the shown list. The display names
-                        // "Acne" and "Fever" are looked up under their stored keys "Ance" and
-                        // "Ferver".
-                        if (sysmpInfo.length() > 1) {
-                            symptomsText.setText(sysmpInfo.substring(0,
-                                    sysmpInfo.length() - 1)); // 记录症状
-
-                            if (sysmpInfo.contains("Acne")) {
-                                ance = String
-                                        .valueOf(sympValue.get("Ance"));
-                            }
-                            if (sysmpInfo.contains("Cramps")) {
-                                cramps = String
-                                        .valueOf(sympValue.get("Cramps"));
-                            }
-                            if (sysmpInfo.contains("Headaches")) {
-                                heandaches = String.valueOf(sympValue
-                                        .get("Headaches"));
-                            }
-                            if (sysmpInfo.contains("Backaches")) {
-                                backaches = String.valueOf(sympValue
-                                        .get("Backaches"));
-                            }
-                            if (sysmpInfo.contains("Bloating")) {
-                                bloating = String.valueOf(sympValue
-                                        .get("Bloating"));
-                            }
-                            if (sysmpInfo.contains("Bodyaches")) {
-                                bodyaches = String.valueOf(sympValue
-                                        .get("Bodyaches"));
-                            }
-                            if (sysmpInfo.contains("Nausea")) {
-                                nausea = String.valueOf(sympValue
-                                        .get("Nausea"));
-                            }
-                            if (sysmpInfo.contains("Neckaches")) {
-                                neckaches = String.valueOf(sympValue
-                                        .get("Neckaches"));
-                            }
-                            if (sysmpInfo.contains("Tender Breasts")) {
-                                tender = String.valueOf(sympValue
-                                        .get("Tender Breasts"));
-                            }
-                            if (sysmpInfo.contains("Spotting")) {
-                                spotting = sympValue.get("Spotting");
-                            }
-                            if (sysmpInfo.contains("Period Pain")) {
-                                periodPain = String.valueOf(sympValue
-                                        .get("Period Pain"));
-                            }
-                            if (sysmpInfo.contains("Dizziness")) {
-                                dizziness = String.valueOf(sympValue
-                                        .get("Dizziness"));
-                            }
-                            if (sysmpInfo.contains("Cold")) {
-                                cold = String.valueOf(sympValue.get("Cold"));
-                            }
-                            if (sysmpInfo.contains("Sleepless")) {
-                                sleepless = sympValue.get("Sleepless");
-                            }
-                            if (sysmpInfo.contains("Flatulence")) {
-                                flatulence = sympValue.get("Flatulence");
-                            }
-                            if (sysmpInfo.contains("Diarrhea")) {
-                                diarrhea = sympValue.get("Diarrhea");
-                            }
-                            if (sysmpInfo.contains("Constipation")) {
-                                constipation = sympValue.get("Constipation");
-                            }
-                            // The list shows "Fever", but the map key is "Ferver".
-                            if (sysmpInfo.contains("Fever")) {
-                                ferver = sympValue.get("Ferver");
-                            }
+                        // Each field is read back from the map, an unticked symptom as 0. The
+                        // display names "Acne" and "Fever" are stored under "Ance" and "Ferver".
+                        symptomsText.setText(sysmpInfo.length() > 1 ? sysmpInfo.substring(0,
+                                sysmpInfo.length() - 1) : ""); // 记录症状
+                        if (sympValue.containsKey("Ance")) {
+                            ance = String
+                                    .valueOf(sympValue.get("Ance"));
+                        }
+                        if (sympValue.containsKey("Cramps")) {
+                            cramps = String
+                                    .valueOf(sympValue.get("Cramps"));
+                        }
+                        if (sympValue.containsKey("Headaches")) {
+                            heandaches = String.valueOf(sympValue
+                                    .get("Headaches"));
+                        }
+                        if (sympValue.containsKey("Backaches")) {
+                            backaches = String.valueOf(sympValue
+                                    .get("Backaches"));
+                        }
+                        if (sympValue.containsKey("Bloating")) {
+                            bloating = String.valueOf(sympValue
+                                    .get("Bloating"));
+                        }
+                        if (sympValue.containsKey("Bodyaches")) {
+                            bodyaches = String.valueOf(sympValue
+                                    .get("Bodyaches"));
+                        }
+                        if (sympValue.containsKey("Nausea")) {
+                            nausea = String.valueOf(sympValue
+                                    .get("Nausea"));
+                        }
+                        if (sympValue.containsKey("Neckaches")) {
+                            neckaches = String.valueOf(sympValue
+                                    .get("Neckaches"));
+                        }
+                        if (sympValue.containsKey("Tender Breasts")) {
+                            tender = String.valueOf(sympValue
+                                    .get("Tender Breasts"));
+                        }
+                        if (sympValue.containsKey("Spotting")) {
+                            spotting = sympValue.get("Spotting");
+                        }
+                        if (sympValue.containsKey("Period Pain")) {
+                            periodPain = String.valueOf(sympValue
+                                    .get("Period Pain"));
+                        }
+                        if (sympValue.containsKey("Dizziness")) {
+                            dizziness = String.valueOf(sympValue
+                                    .get("Dizziness"));
+                        }
+                        if (sympValue.containsKey("Cold")) {
+                            cold = String.valueOf(sympValue.get("Cold"));
+                        }
+                        if (sympValue.containsKey("Sleepless")) {
+                            sleepless = sympValue.get("Sleepless");
+                        }
+                        if (sympValue.containsKey("Flatulence")) {
+                            flatulence = sympValue.get("Flatulence");
+                        }
+                        if (sympValue.containsKey("Diarrhea")) {
+                            diarrhea = sympValue.get("Diarrhea");
+                        }
+                        if (sympValue.containsKey("Constipation")) {
+                            constipation = sympValue.get("Constipation");
+                        }
+                        if (sympValue.containsKey("Ferver")) {
+                            ferver = sympValue.get("Ferver");
                         }
                         sympDialog.dismiss();
                         SaveDiaryData();
