@@ -171,8 +171,8 @@ public class DiaryTest {
 		Intent note = shadowOf(a).getNextStartedActivityForResult().intent;
 		AddNoteActivity n = noteScreen(note);
 		((EditText) n.findViewById(R.id.diary_note_edittxt)).setText("slept badly");
-		pickMood(n, "Happy");
-		pickEvents(n, 1, 8);
+		pickMood(n, "Happy", R.id.mood_save_txtview);
+		pickEvents(n, R.id.event_save_txtview, 1, 8);
 		assertEquals(2, ((LinearLayout) n.findViewById(R.id.diary_event_layout)).getChildCount());
 		click(n, R.id.add_diary_note_save);
 
@@ -202,9 +202,29 @@ public class DiaryTest {
 		vo.setSaveTime(d);
 		vo.setMain(false);
 		AddNoteActivity n = noteScreen(new Intent(ctx, AddNoteActivity.class).putExtra("diary", filled(vo)));
-		pickMood(n, "Sad");
+		pickMood(n, "Sad", R.id.mood_save_txtview);
 		click(n, R.id.add_diary_note_save);
 		assertEquals(";Sad", row(d).getZMOOD());
+	}
+
+	@Test
+	public void onlyDoneTakesThePickersTicks() {
+		long d = day(-2);
+		state(d, "0", 0, 0, "", "", "");
+		AddDiaryVo vo = new AddDiaryVo();
+		vo.setMoods(";Tired");
+		vo.setEvents(",Heavy Work");
+		vo.setSaveTime(d);
+		vo.setMain(false);
+		AddNoteActivity n = noteScreen(new Intent(ctx, AddNoteActivity.class).putExtra("diary", filled(vo)));
+		pickMood(n, "Sad", R.id.mood_clear_txtview);
+		pickEvents(n, R.id.event_clear_txtview, 11);
+		click(n, R.id.add_diary_note_save);
+		assertEquals(";Tired", row(d).getZMOOD());
+		assertEquals(",Heavy Work", row(d).getZEVENT());
+		pickMood(n, "Happy", R.id.mood_save_txtview);
+		click(n, R.id.add_diary_note_save);
+		assertEquals(";Happy", row(d).getZMOOD());
 	}
 
 	@Test
@@ -219,8 +239,8 @@ public class DiaryTest {
 		click(main, R.id.add_diary_note_layout);
 		AddNoteActivity n = noteScreen(shadowOf(main).getNextStartedActivity());
 		((EditText) n.findViewById(R.id.diary_note_edittxt)).setText("from main");
-		pickMood(n, "Sad");
-		pickEvents(n, 1);
+		pickMood(n, "Sad", R.id.mood_save_txtview);
+		pickEvents(n, R.id.event_save_txtview, 1);
 		click(n, R.id.add_diary_note_save);
 		ZPERIODSTATE s = row(d);
 		assertEquals("from main", s.getZNOTES());
@@ -312,7 +332,7 @@ public class DiaryTest {
 		return n;
 	}
 
-	private void pickMood(AddNoteActivity n, String name) {
+	private void pickMood(AddNoteActivity n, String name, int button) {
 		click(n, R.id.diary_mood_img);
 		Dialog moods = ShadowDialog.getLatestDialog();
 		GridView grid = moods.findViewById(R.id.add_mood_gridview);
@@ -322,17 +342,17 @@ public class DiaryTest {
 				idle();
 			}
 		}
-		moods.findViewById(R.id.mood_save_txtview).performClick();
+		moods.findViewById(button).performClick();
 	}
 
-	private void pickEvents(AddNoteActivity n, int... rows) {
+	private void pickEvents(AddNoteActivity n, int button, int... rows) {
 		click(n, R.id.diary_event_img);
 		Dialog events = ShadowDialog.getLatestDialog();
 		GridView grid = events.findViewById(R.id.add_event_gridview);
 		for (int row : rows) {
 			grid.getChildAt(row).findViewById(R.id.event_item_checkbox).performClick();
 		}
-		events.findViewById(R.id.event_save_txtview).performClick();
+		events.findViewById(button).performClick();
 	}
 
 	/** Swipes the main calendar to the day's month and taps the day. */
@@ -373,7 +393,7 @@ public class DiaryTest {
 			ReflectionHelpers.callInstanceMethod(vo, "set" + f, ReflectionHelpers.ClassParameter.from(String.class, "0"));
 		}
 		if (vo.getMoods() == null) vo.setMoods("");
-		vo.setEvents("");
+		if (vo.getEvents() == null) vo.setEvents("");
 		vo.setNote("");
 		return vo;
 	}

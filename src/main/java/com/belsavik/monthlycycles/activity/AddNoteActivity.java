@@ -277,11 +277,12 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			View moodView = LayoutInflater.from(mActivity).inflate(
 					R.layout.add_diary_mood, null);
 			moodsGridView = (GridView) moodView.findViewById(R.id.add_mood_gridview);
-			// A new adapter is built each time but seeded with the current selection lists, so
-			// earlier choices show as checked.
+			// A new adapter is built each time but seeded with copies of the current selection
+			// lists, so earlier choices show as checked and only Done takes the new picks.
 			moodsGridAdapter = new MoodsChoiceAdapter(mActivity, dayOfMonthInfo);
-			moodsGridAdapter.setSortList(list_bool);
-			moodsGridAdapter.setSortListName(isCheckedList);
+			moodsGridAdapter.setSortList(new ArrayList<Boolean>(list_bool));
+			moodsGridAdapter.setSortListName(new ArrayList<String>(isCheckedList));
+			final int pickedIndex = MyApplication.index;
 			moodsGridView.setAdapter(moodsGridAdapter);
 			moodTitle = (TextView) moodView.findViewById(R.id.diary_mood_title);
 			moodTitle.setTypeface(tf1);
@@ -349,6 +350,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			clearTextMood.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					MyApplication.index = pickedIndex;
 					mooDialog.dismiss();
 				}
 			});
@@ -371,8 +373,8 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			eventGridView = (GridView) eventView.findViewById(R.id.add_event_gridview);
 			eventChoiceAdapter = new EventChoiceAdapter(
 					mActivity, dayOfMonthInfo);
-			eventChoiceAdapter.setSortList(event_list_bool);
-			eventChoiceAdapter.setSortListName(isEvCheckedList);
+			eventChoiceAdapter.setSortList(new ArrayList<Boolean>(event_list_bool));
+			eventChoiceAdapter.setSortListName(new ArrayList<String>(isEvCheckedList));
 			eventGridView.setAdapter(eventChoiceAdapter);
 			eventTitle = (TextView) eventView.findViewById(R.id.diary_event_title);
 			eventTitle.setTypeface(tf1);
