@@ -3,11 +3,15 @@ package com.belsavik.monthlycycles;
 import static com.belsavik.monthlycycles.StartTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.concurrent.TimeUnit;
 
 /** The day panel below the main calendar: marking periods, recording a day, deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,31 @@ public class DayPanelTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, db.selectZPERIODINFO(main).size());
+	}
+
+	@Test
+	public void tappingTheSelectedDayAgainOrSwipingUpShowsTheDayPanel() {
+		MyApplication.isSlidingOpen = false;
+		open();
+		settle();
+		View panel = main.findViewById(R.id.add_diary_period_day_txt);
+		View screen = main.getWindow().getDecorView();
+		select(day(-1));
+		select(day(-1));
+		settle();
+		assertTrue(panel.getGlobalVisibleRect(new Rect()));
+
+		click(R.id.diary_jiantou);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		float x = screen.getWidth() / 2f, y = screen.getHeight() - 20;
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 300, 0));
+		settle();
+		assertTrue(panel.getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test
@@ -208,6 +238,15 @@ public class DayPanelTest {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the panel's and the page's scrolling run to their end and draws the screen. */
+	private void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		View screen = main.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		screen.draw(canvas);
+		screen.draw(canvas);
 	}
 
 	/** Swipes to the day's month and taps the day in the grid. */

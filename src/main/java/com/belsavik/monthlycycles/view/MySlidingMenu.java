@@ -56,10 +56,11 @@ public class MySlidingMenu extends RelativeLayout {
 	public void setLayoutView(View topMenuView, View bottomSlidingView) {
 
 		// The menu is added first and the sliding view is brought to the front, so the sliding
-		// view draws over the menu.
+		// view draws over the menu. The menu keeps its own height, so when open the sliding view
+		// starts right below it.
 		RelativeLayout.LayoutParams behindParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		addView(topMenuView, behindParams); // 添加behind View
 		this.mMenuView = topMenuView;
 		this.mMenuView.setVisibility(View.VISIBLE); // 显示behind View;
