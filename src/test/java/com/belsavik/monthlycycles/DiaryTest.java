@@ -125,11 +125,7 @@ public class DiaryTest {
 		enterInDialog("65.0");
 		click(a, R.id.add_diary_had_fun_layout);
 		click(a, R.id.add_diary_take_pills_layout);
-		click(a, R.id.symptom_layout);
-		Dialog symp = ShadowDialog.getLatestDialog();
-		ListView rows = symp.findViewById(R.id.add_diary_symptom_listview);
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.symptom_chebox2).performClick();
-		symp.findViewById(R.id.symptom_save_txtview).performClick();
+		tickCrampsLevel2AndSave(a);
 		assertEquals("Cramps", text(a, R.id.symptoms_txt));
 		click(a, R.id.diary_save);
 		idle();
@@ -151,13 +147,8 @@ public class DiaryTest {
 	public void editorStoresAnUntickedSymptomAsNone() {
 		long d = day(-2);
 		changeDiaryActivity a = editor(d);
-		for (int tick = 0; tick < 2; tick++) {
-			click(a, R.id.symptom_layout);
-			Dialog symp = ShadowDialog.getLatestDialog();
-			ListView rows = symp.findViewById(R.id.add_diary_symptom_listview);
-			rows.getAdapter().getView(1, null, rows).findViewById(R.id.symptom_chebox2).performClick();
-			symp.findViewById(R.id.symptom_save_txtview).performClick();
-		}
+		tickCrampsLevel2AndSave(a);
+		tickCrampsLevel2AndSave(a);
 		assertEquals("", text(a, R.id.symptoms_txt));
 		click(a, R.id.diary_save);
 		assertEquals("0", row(d).getZCRAMPS());
@@ -324,6 +315,15 @@ public class DiaryTest {
 		changeDiaryActivity a = Robolectric.buildActivity(changeDiaryActivity.class, i).setup().get();
 		idle();
 		return a;
+	}
+
+	/** In the editor's symptom dialog, taps Cramps' second box (row 1, seeded order) and saves. */
+	private void tickCrampsLevel2AndSave(changeDiaryActivity a) {
+		click(a, R.id.symptom_layout);
+		Dialog symp = ShadowDialog.getLatestDialog();
+		ListView rows = symp.findViewById(R.id.add_diary_symptom_listview);
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.symptom_chebox2).performClick();
+		symp.findViewById(R.id.symptom_save_txtview).performClick();
 	}
 
 	private AddNoteActivity noteScreen(Intent i) {
