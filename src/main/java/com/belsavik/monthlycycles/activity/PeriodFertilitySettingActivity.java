@@ -73,7 +73,7 @@ public class PeriodFertilitySettingActivity extends BasePreferenceActivity
 
 	@Override
 	protected void onDestroy() {
-
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

@@ -143,6 +143,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 
 	@Override
 	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

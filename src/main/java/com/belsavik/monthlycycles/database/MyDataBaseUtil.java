@@ -536,6 +536,7 @@ public class MyDataBaseUtil {
 				} else
 
 				{
+					mCursor.close();
 					id = db.insert(ZPERIODSTATE_TBL, null, cv);
 				}
 

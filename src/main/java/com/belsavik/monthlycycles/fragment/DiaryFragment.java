@@ -90,7 +90,7 @@ public class DiaryFragment extends Fragment implements Callback,OnClickListener,
 		mDrawerLayout = MainActivity.mDrawerLayout;
 		currentGc = new GregorianCalendar();
 		currentGc.setTimeInMillis(System.currentTimeMillis());
-		// The static field always points at the most recently created instance.
+		// The static field points at the most recently created instance until it is destroyed.
 		diaryFragment = this;
 		// This is posted, not run inline. handleMessage reads view, so it relies on onCreateView
 		// having run before the queued message 1 is handled.
@@ -152,6 +152,14 @@ public class DiaryFragment extends Fragment implements Callback,OnClickListener,
 		}
 	};
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (diaryFragment == this) {
+			diaryFragment = null;
+		}
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -103,7 +103,7 @@ public class WeekUtils {
 			result = "Thursday";
 			break;
 		case 6:
-			result = "Friday ";
+			result = "Friday";
 			break;
 		case 7:
 			result = "Saturday";

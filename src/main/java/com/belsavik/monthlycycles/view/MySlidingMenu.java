@@ -154,10 +154,10 @@ public class MySlidingMenu extends RelativeLayout {
 						mSlidingView.getScrollX(), byY,
 						duration);
 			} else {
-				// This animation starts from scrollY 0, whatever the current offset is.
-				mScroller.startScroll(mSlidingView.getScrollX(), 0,
+				// This animation starts from the current offset and ends at -(firstLineY + 10dp).
+				mScroller.startScroll(mSlidingView.getScrollX(), oldScrollY,
 						mSlidingView.getScrollX(),
-						-(MyApplication.firstLineY+DensityUtils.dp2px(getContext(), 10)),
+						-(MyApplication.firstLineY+DensityUtils.dp2px(getContext(), 10)) - oldScrollY,
 						duration);
 			}
 
@@ -192,7 +192,7 @@ public class MySlidingMenu extends RelativeLayout {
 		final float x = ev.getX();
 		final float y = ev.getY();
 
-		boolean shouldIntercept = true;
+		boolean shouldIntercept = false;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionX = x;
@@ -229,7 +229,7 @@ public class MySlidingMenu extends RelativeLayout {
 		}
 
 		// getAction is not masked, so other actions such as CANCEL or pointer events fall through
-		// and return the initial true.
+		// and return the initial false.
 		return shouldIntercept;
 	}
 
@@ -338,6 +338,10 @@ public class MySlidingMenu extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 			//= 落点时移动
 			mVelocityTracker.computeCurrentVelocity(100);
+			// The tracker goes back to the pool at the end of each gesture; the next event
+			// obtains a new one.
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
 			int initialVelocity = 0;
 			// Converts the offset into a revealed distance for smoothScrollTo. An offset of -900
 			// passes 899; 0 passes 0.
@@ -384,9 +388,8 @@ public class MySlidingMenu extends RelativeLayout {
 					&& oldScrollY < 0) {
 				oldScrollY = -mMenuView.getHeight();
 			}
-			// With height 900 and scrollY -300 this gives -1200, which the clamp below turns into
-			// a 0 to -900 animation.
-			dy = -(dy - oldScrollY);
+			// With height 900 and scrollY -300 this gives -600, a -300 to -900 animation.
+			dy = -(dy + oldScrollY);
 		}
 
 		if (Math.abs(dy) > mMenuView.getHeight() && dy < 0) {
