@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -303,5 +304,47 @@ public class SettingsTest {
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	@Test
+	public void moodManagerRowRedrawnAfterAnUntickStaysUnticked() {
+		SettingMoodActivity a = Robolectric.buildActivity(SettingMoodActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.mood_manager_listview);
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(0).findViewById(R.id.item_check).performClick();
+		View redrawn = list.getAdapter().getView(0, null, list);
+		assertFalse(((CheckBox) redrawn.findViewById(R.id.item_check)).isChecked());
+	}
+
+	@Test
+	public void turningThePasscodeOnAndOffReturnsToThePasscodeScreenWithItsToast() {
+		ChangePassSettingActivity menu = Robolectric.buildActivity(ChangePassSettingActivity.class).setup().get();
+		clickPreference(menu, "turn_passcode");
+		assertFalse(menu.isFinishing());
+		Intent set = next(menu);
+		SetPassSettingActivity s = Robolectric.buildActivity(SetPassSettingActivity.class, set).setup().get();
+		type(s, "1234");
+		type(s, "1234");
+		assertEquals(11, shadowOf(s).getResultCode());
+		shadowOf(menu).receiveResult(set, 11, null);
+		assertEquals("Passcode set success.", ShadowToast.getTextOfLatestToast());
+		clickPreference(menu, "turn_passcode");
+		Intent close = next(menu);
+		assertEquals(ClosePassSettingActivity.class.getName(), close.getComponent().getClassName());
+		ClosePassSettingActivity c = Robolectric.buildActivity(ClosePassSettingActivity.class, close).setup().get();
+		type(c, "1234");
+		assertEquals(11, shadowOf(c).getResultCode());
+		shadowOf(menu).receiveResult(close, 11, null);
+		assertEquals("Passcode cancel success.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void passcodeScreensOpenInLandscape() {
+		Robolectric.buildActivity(SetPassSettingActivity.class).setup();
+		db.updateSettingPasscode(1, "1234", 1);
+		ClosePassSettingActivity c = Robolectric.buildActivity(ClosePassSettingActivity.class).setup().get();
+		type(c, "1234");
+		assertNull(setting().getZPASSCODE());
 	}
 }

@@ -80,12 +80,10 @@ public class ChangePassSettingActivity extends BasePreferenceActivity {
 					Intent intent = new Intent(context,
 							ClosePassSettingActivity.class);
 					startActivityForResult(intent, 11);
-					finish();
 				} else {
 					Intent intent = new Intent(context,
 							SetPassSettingActivity.class);
 					startActivityForResult(intent, 22);
-					finish();
 				}
 				return false;
 			}

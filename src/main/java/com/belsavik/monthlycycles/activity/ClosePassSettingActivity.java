@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -46,12 +45,9 @@ public class ClosePassSettingActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Portrait is requested first, and the layout is set only when the configuration already
-		// reports portrait.
+		// Portrait is requested first; the layout is set in whichever orientation the screen opens.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			setContentView(R.layout.activity_password);
-		}
+		setContentView(R.layout.activity_password);
 		mActivity = this;
 		MyApplication.activityList.add(this);
 
@@ -93,6 +89,7 @@ public class ClosePassSettingActivity extends BaseActivity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(et, 0);
+				timer.cancel();
 			}
 		}, 500);
 
@@ -162,11 +159,9 @@ public class ClosePassSettingActivity extends BaseActivity {
 					point4.setVisibility(View.VISIBLE);
 					if (password.equals(note)) {
 						// On a match the passcode is cleared through updateSettingPasscode, and
-						// the screen returns to the settings screen.
+						// the screen returns result 11 to the passcode screen.
 						myDataBaseUtil.updateSettingPasscode(null, 1, 0);
-						Intent intent = new Intent(mActivity,
-								PreferenceSettingActivity.class);
-						startActivity(intent);
+						mActivity.setResult(11);
 						mActivity.finish();
 					} else {
 						// Clearing the field fires this watcher again with length 0, which resets

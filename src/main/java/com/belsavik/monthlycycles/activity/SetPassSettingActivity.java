@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +30,7 @@ import java.util.TimerTask;
 
 /**
  * Screen that asks for a four-digit passcode twice. It stores the passcode only when both entries
- * match, then opens the preference screen.
+ * match, then returns result 11 to the passcode screen.
  */
 public class SetPassSettingActivity extends BaseActivity  implements  Handler.Callback{
 
@@ -62,9 +61,7 @@ public class SetPassSettingActivity extends BaseActivity  implements  Handler.Ca
 		super.onCreate(savedInstanceState);
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-			setContentView(R.layout.activity_password);
-		}
+		setContentView(R.layout.activity_password);
 		MyApplication.activityList.add(this);
 		mActivity = this;
 		myDataBaseUtil = new MyDataBaseUtil(mActivity);
@@ -101,6 +98,7 @@ public class SetPassSettingActivity extends BaseActivity  implements  Handler.Ca
 			public void run() {
 				InputMethodManager inputManager=(InputMethodManager)et.getContext().getSystemService("input_method");
 				inputManager.showSoftInput(et, 0);
+				timer.cancel();
 			}
 		}, 500);
 		et.addTextChangedListener(new TextWatcher(){
@@ -165,8 +163,7 @@ public class SetPassSettingActivity extends BaseActivity  implements  Handler.Ca
 											// The passcode is saved only after the second entry
 											// equals the first.
 											myDataBaseUtil.updateSettingPasscode(1, password, 1);
-											Intent intent = new Intent(mActivity,PreferenceSettingActivity.class);
-											startActivity(intent);
+											setResult(11);
 											finish();
 										}
 										else{
@@ -216,14 +213,15 @@ public class SetPassSettingActivity extends BaseActivity  implements  Handler.Ca
 	}
 
 	/**
-	 * Back opens the preference screen without finishing this one. Returning true skips the
-	 * default back handling.
+	 * Back opens the preference screen and finishes this one. Returning true skips the default
+	 * back handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent itt = new Intent(mActivity, PreferenceSettingActivity.class);
 			startActivity(itt);
+			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

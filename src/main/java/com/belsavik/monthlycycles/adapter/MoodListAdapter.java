@@ -94,8 +94,8 @@ public class MoodListAdapter extends BaseAdapter {
 		} else {
 			check.setChecked(false);
 		}
-		// The toggle writes straight to the database by primary key; the ZMOODS objects in mlist
-		// keep their old remark.
+		// The toggle writes straight to the database by primary key and to the ZMOODS object in
+		// mlist, so a redrawn row shows the saved state.
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -103,9 +103,11 @@ public class MoodListAdapter extends BaseAdapter {
 				if (isChecked) {
 					myDataBaseUtil.updateZMOODSRemark(
 							mlist.get(position).getZ_PK(), "show");
+					mlist.get(position).setZREMARK("show");
 				} else {
 					myDataBaseUtil.updateZMOODSRemark(
 							mlist.get(position).getZ_PK(), "unshow");
+					mlist.get(position).setZREMARK("unshow");
 				}
 
 			}
