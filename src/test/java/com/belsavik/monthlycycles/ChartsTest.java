@@ -325,4 +325,25 @@ public class ChartsTest {
         assertEquals(1, row(a, R.id.events_listview, 1).getSize());
         assertEquals(0, row(a, R.id.events_listview, 0).getSize());
     }
+
+    @Test
+    public void cancelledDurationPickIsNotSaved() {
+        period(-10, 6);
+        View v = openCharts();
+        v.findViewById(R.id.diary_log_title).performClick();
+        clickItem((ListView) v.findViewById(R.id.period_list), 0);
+        AddPeriodActivity edit = next(v, AddPeriodActivity.class);
+        Preference duration = edit.findPreference("period_duration");
+        duration.getOnPreferenceClickListener().onPreferenceClick(duration);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        idle();
+        ListView days = (ListView) dialog.findViewById(R.id.dialog_duration_listview);
+        days.performItemClick(days.getAdapter().getView(3, null, days), 3, 3);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        done(edit);
+        ZPERIODINFO p = db.selectZPERIODINFO(RuntimeEnvironment.getApplication()).get(0);
+        assertEquals(6, p.getZDURTIME());
+        assertEquals(day(-5), p.getZENDTIME());
+    }
 }

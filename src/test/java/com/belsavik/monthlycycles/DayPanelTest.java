@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The day panel below the main calendar: marking periods, recording a day, deleting it. */
@@ -186,6 +187,16 @@ public class DayPanelTest {
 	}
 
 	@Test
+	public void aDayWithAColourButNoFlowOpensOnThePanel() {
+		GregorianCalendar d = day(-1);
+		db.insertZPERIODSTATE(0, 3, 0, 0, 0, 0, 0, 0, 0, 0, d.getTimeInMillis(), "", "0", "0", "0", "", "0", "0",
+				"0", "0", "", "0", "", "", "0", "0", "", "0", "0", "");
+		open();
+		select(d);
+		assertEquals(R.drawable.color_three_sel, background(R.id.add_diary_color_checkbox3));
+	}
+
+	@Test
 	public void storedDryMucusSurvivesSavingAndClearsOnItsNextTap() {
 		open();
 		GregorianCalendar d = day(0);
@@ -211,9 +222,26 @@ public class DayPanelTest {
 		enter(R.id.add_diary_weight_layout, "60.0");
 		ZPERIODSTATE row = stateRows(d).get(0);
 		assertEquals("98.6", row.getZTEMPERATURE());
-		assertEquals("132.3", row.getZWEIGHT());
+		assertEquals("132.2", row.getZWEIGHT());
 		assertEquals("37.0 \u00B0C", text(R.id.diary_temp_text));
 		assertEquals("60.0 kg", text(R.id.diary_weight_text));
+	}
+
+	@Test
+	public void aLocaleWithADecimalCommaStillSavesTemperatureAndWeight() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			open();
+			GregorianCalendar d = day(-1);
+			select(d);
+			enter(R.id.add_diary_temp_layout, "98.6");
+			enter(R.id.add_diary_weight_layout, "132.0");
+			assertEquals("98.6", stateRows(d).get(0).getZTEMPERATURE());
+			assertEquals("132.0", stateRows(d).get(0).getZWEIGHT());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -12,13 +12,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -135,7 +140,7 @@ public class DiaryTest {
 		assertEquals(5, s.getZCOLOR());
 		assertEquals("Watery", s.getZMUCUS());
 		assertEquals("98.6", s.getZTEMPERATURE());
-		assertEquals("143.4", s.getZWEIGHT());
+		assertEquals("143.2", s.getZWEIGHT());
 		assertEquals(1, s.getZHADFUN());
 		assertEquals(1, s.getZTAKEPILLS());
 		assertEquals("2", s.getZCRAMPS());
@@ -441,5 +446,94 @@ public class DiaryTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void diaryListShowsAColourRecordedWithoutFlow() {
+		state(day(-1), "", 3, 0, "", "", "");
+		ExpandableListView list = diaryPage().getView().findViewById(R.id.diary_listView);
+		View row = list.getChildAt(1);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.flow_color_layout).getVisibility());
+		assertEquals(R.drawable.list_color_three, shadowOf(row.findViewById(R.id.color).getBackground()).getCreatedFromResId());
+		// The editor opens on the same row.
+		assertTrue(((CheckBox) editor(day(-1)).findViewById(R.id.add_diary_color_checkbox3)).isChecked());
+	}
+
+	@Test
+	public void pickerRowsReboundByAScrollShowTheirOwnMoodAndKeepTheTicks() throws Exception {
+		File picture = new File(ctx.getCacheDir(), "calm.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		db.insertZMOODS(2, 1, "Calm", "show", picture.getPath());
+		long d = day(-2);
+		state(d, "0", 0, 0, "", "", "");
+		AddDiaryVo vo = new AddDiaryVo();
+		vo.setSaveTime(d);
+		vo.setMain(false);
+		AddNoteActivity n = noteScreen(new Intent(ctx, AddNoteActivity.class).putExtra("diary", filled(vo)));
+		click(n, R.id.diary_mood_img);
+		Dialog moods = ShadowDialog.getLatestDialog();
+		GridView grid = moods.findViewById(R.id.add_mood_gridview);
+		grid.getChildAt(3).findViewById(R.id.mood_item_circleview).performClick();
+		idle();
+		// The ticked Happy row is rebound to Calm, which has a picture, then back to Happy.
+		View calm = grid.getAdapter().getView(10, grid.getChildAt(3), grid);
+		assertNull(calm.findViewById(R.id.mood_item_checkbox).getBackground());
+		assertFalse(((CheckBox) calm.findViewById(R.id.mood_item_checkbox)).isChecked());
+		View happy = grid.getAdapter().getView(3, calm, grid);
+		assertNull(((ImageView) happy.findViewById(R.id.mood_item_circleview)).getDrawable());
+		moods.findViewById(R.id.mood_save_txtview).performClick();
+
+		click(n, R.id.diary_event_img);
+		Dialog events = ShadowDialog.getLatestDialog();
+		GridView eventGrid = events.findViewById(R.id.add_event_gridview);
+		eventGrid.getChildAt(1).findViewById(R.id.event_item_checkbox).performClick();
+		// The ticked Bath row is rebound to the next event.
+		eventGrid.getAdapter().getView(2, eventGrid.getChildAt(1), eventGrid);
+		events.findViewById(R.id.event_save_txtview).performClick();
+		click(n, R.id.add_diary_note_save);
+		assertEquals(";Happy", row(d).getZMOOD());
+		assertEquals(",Bath", row(d).getZEVENT());
+	}
+
+	@Test
+	public void noteSavesEachStoredMoodOnceAndAKgWeightInLbs() {
+		long d = day(-2);
+		state(d, "0", 0, 0, "", "", "");
+		db.updateSettingZUNIT("kg", 1);
+		AddDiaryVo vo = new AddDiaryVo();
+		vo.setMoods(";Happy;Sad");
+		vo.setWeight("60.0");
+		vo.setSaveTime(d);
+		vo.setMain(false);
+		AddNoteActivity n = noteScreen(new Intent(ctx, AddNoteActivity.class).putExtra("diary", filled(vo)));
+		click(n, R.id.add_diary_note_save);
+		assertEquals(";Happy;Sad", row(d).getZMOOD());
+		assertEquals("132.2", row(d).getZWEIGHT());
+	}
+
+	@Test
+	public void editorKeepsTemperatureAndWeightInACommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			changeDiaryActivity a = editor(day(-2));
+			click(a, R.id.temp_layout);
+			enterInDialog("98.2");
+			click(a, R.id.weight_layout);
+			enterInDialog("131.5");
+			assertEquals("98.2 \u00B0F", text(a, R.id.diary_temp_text));
+			assertEquals("131.5 lbs", text(a, R.id.diary_weight_text));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
+	public void aDayInAnEarlierPeriodKeepsItsLabelWhenALaterPeriodFollows() {
+		db.insertZPERIODINFO(4, 1, 5, day(-40), day(-36), null);
+		db.insertZPERIODINFO(4, 1, 5, day(-10), day(-6), null);
+		assertEquals("Last day of period", text(editor(day(-38)), R.id.period_day_txt));
 	}
 }

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /** The main screen: header, month calendar, drawer and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,22 @@ public class MainScreenTest {
 		String today = text(main, R.id.content_frame, R.id.week_Txt);
 		assertEquals(today, text(main, R.id.left_drawer, R.id.week_Txt));
 		assertTrue(today, today.endsWith("  " + day(0).get(GregorianCalendar.DAY_OF_MONTH)));
+	}
+
+	@Test
+	public void headerWithoutPeriodsCountsNothingWestOfUtc() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			Robolectric.buildActivity(DefaultActivity.class).setup();
+			next();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			idle();
+			assertEquals("Next period\nin 0 day", text(main, R.id.content_frame, R.id.dayLeft_Txt));
+			assertEquals("Next period\nin 0 day", text(main, R.id.left_drawer, R.id.dayLeft_Txt));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

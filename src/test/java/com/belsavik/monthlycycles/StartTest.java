@@ -15,6 +15,7 @@ import com.belsavik.mcycles.R;
 import com.belsavik.monthlycycles.activity.DefaultActivity;
 import com.belsavik.monthlycycles.activity.FirstInActivity;
 import com.belsavik.monthlycycles.activity.MainActivity;
+import com.belsavik.monthlycycles.database.InitializedDatabase;
 import com.belsavik.monthlycycles.database.MyDataBase;
 import com.belsavik.monthlycycles.database.MyDataBaseUtil;
 import com.belsavik.monthlycycles.database.ZPERIODINFO;
@@ -157,6 +158,13 @@ public class StartTest {
 		// Today is selected and marked.
 		assertEquals(R.drawable.today_xuanzhong, background(cell(day(0))));
 		assertEquals(R.drawable.today, background(cell(day(0)).findViewById(R.id.day_txt)));
+	}
+
+	@Test
+	public void seedingClassPutsTheMoodsInTheMoodTable() {
+		new InitializedDatabase(ctx);
+		assertEquals(13, db.selectZEVENT(ctx).size());
+		assertEquals(10, db.selectZMOODS(ctx).size());
 	}
 
 	@Test

@@ -208,8 +208,8 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			if (weightSt.equals("kg")) {
 				if (mWeight != null && !"".equals(mWeight) && !mWeight.equals("...")) {
 					// The result keeps only one digit after the point, truncated rather than
-					// rounded. For example, 60 kg gives 132.39..., which is saved as "132.3".
-					weightLbs = (2.2065) * Float.parseFloat(mWeight) + "";
+					// rounded. For example, 60 kg gives 132.27..., which is saved as "132.2".
+					weightLbs = (2.2046) * Float.parseFloat(mWeight) + "";
 					if(weightLbs.length()>weightLbs.indexOf(".")+2){
 						weightLbs = weightLbs.substring(0, weightLbs.indexOf(".")+2);
 					}
@@ -486,14 +486,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 					if (mood != null && !"".equals(mood)
 							&& mood.contains(moodsList.get(i).getZMOODSNAME())) {
 						list_bool.add(true);
-						// The stored string starts with the ";" separator, so the first character
-						// is dropped.
-						if (mood.contains(";")) {
-							isCheckedList.add(mood
-									.substring(1, mood.length()));
-						} else {
-							isCheckedList.add(mood);
-						}
+						isCheckedList.add(moodsList.get(i).getZMOODSNAME());
 						MyApplication.index = myMoodsList.size();
 					} else {
 						list_bool.add(false);
@@ -667,6 +660,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(diaryNoteEdit, 0);
+					timer.cancel();
 				}
 			}, 500);
 			break;

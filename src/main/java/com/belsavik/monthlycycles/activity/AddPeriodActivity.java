@@ -318,6 +318,7 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 						android.R.layout.simple_list_item_single_choice, duration);
 				durationListView.setAdapter(adrrayAdapter);
 				durationListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+				final int shownDuration = mDuration;
 				// List index is mDuration - 1, so mDuration must stay within 1 to 365.
 				durationListView.setItemChecked(mDuration - 1, true);
 				// 0 means the first day is recomputed from the last day, and 1 means the last day
@@ -354,8 +355,8 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						String ss = duration[arg2];
-						// mDuration changes as soon as an item is tapped; Cancel does not restore
-						// the earlier value.
+						// mDuration changes as soon as an item is tapped; Cancel restores the
+						// earlier value.
 						mDuration = Integer.parseInt(ss.split(" ")[0]);
 					}
 				});
@@ -368,6 +369,7 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// durationDailog is assigned before show(), so it is set by the time a
 						// button can be pressed.
+						mDuration = shownDuration;
 						durationDailog.dismiss();
 					}
 				});
@@ -416,6 +418,7 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 
 	@Override
 	protected void onDestroy() {
+		MyApplication.activityList.remove(this);
 		super.onDestroy();
 	}
 

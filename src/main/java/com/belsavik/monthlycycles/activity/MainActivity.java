@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements Fragment2ActivityListe
                 GregorianCalendar curretGC = new GregorianCalendar();
                 // 判断今天是否在当前所需周期内
                 if (curretGC.before(endGC) && curretGC.after(starGC)
-                        || curretGC.equals(endGC) || curretGC.equals(starGC)) {
+                        || MonthUtils.GcEquals(curretGC, endGC) || MonthUtils.GcEquals(curretGC, starGC)) {
                     circleLayoutPeriod = periodInfoList.get(i);
                     break;
                 } else {
@@ -397,10 +397,8 @@ public class MainActivity extends BaseActivity implements Fragment2ActivityListe
                     .getDayOfMonthGC().get(Calendar.DAY_OF_WEEK)) + "  "
                     + dayOfMonthInfo.getDayOfMonthGC().get(Calendar.DAY_OF_MONTH));
             // 在圆内显示日个数
-            // 如果周期开始时间为默认起始时间(day = 1 ，month = 0)
-            if (priodStartGc.get(Calendar.YEAR) == 1970
-                    && priodStartGc.get(Calendar.MONTH) == 0
-                    && priodStartGc.get(Calendar.DAY_OF_MONTH) == 1) {
+            // An unset start (0 millis) means no period is recorded.
+            if (circleLayoutPeriod.getZSTARTIME() == 0) {
                 dayLeftTxt.setText("Next period\nin 0 day");
             } else {
                 // 今天在周期时间段内
@@ -444,9 +442,7 @@ public class MainActivity extends BaseActivity implements Fragment2ActivityListe
             centerDayText.setText("Pregnancy");
             dayLeftTxt.setTextSize(16);
             // 第几周第几天 第几天已怀孕天数
-            if (priodStartGc.get(Calendar.YEAR) == 1970
-                    && priodStartGc.get(Calendar.MONTH) == 0
-                    && priodStartGc.get(Calendar.DAY_OF_MONTH) == 1) {
+            if (circleLayoutPeriod.getZSTARTIME() == 0) {
                 count = 1;
             } else {
                 // 周期开始时间与今天差为已怀孕出天

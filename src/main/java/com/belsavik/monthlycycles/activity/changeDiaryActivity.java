@@ -41,11 +41,13 @@ import com.belsavik.monthlycycles.util.MonthUtils;
 import com.belsavik.monthlycycles.util.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -380,7 +382,8 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 					mood = list.get(i).getZMOOD();
 					event=list.get(i).getZEVENT();
 					mNoteContent = list.get(i).getZNOTES();
-					mBlood=list.get(i).getZBLOOD();
+					// A row with no flow recorded (null or empty) counts as flow "0".
+					mBlood=list.get(i).getZBLOOD()==null || "".equals(list.get(i).getZBLOOD()) ? "0" : list.get(i).getZBLOOD();
 					mColor=list.get(i).getZCOLOR();
 					mHadFun=list.get(i).getZHADFUN();
 					mTakePill=list.get(i).getZTAKEPILLS();
@@ -504,10 +507,10 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 			//体重转为lbs存到数据库
 			String weightLbs = mWeight;
 			if(weightUnit.equals("kg") && mWeight!=null && !"".equals(mWeight) && !mWeight.equalsIgnoreCase("...")){
-				// Converts kg to lbs with the factor 2.2065, then cuts (does not round) to one
-				// decimal. For example, 60 kg gives 132.39, which is saved as "132.3". Empty or
+				// Converts kg to lbs with the factor 2.2046, then cuts (does not round) to one
+				// decimal. For example, 60 kg gives 132.27, which is saved as "132.2". Empty or
 				// "..." weights are saved unchanged.
-				weightLbs = 2.2065*Float.parseFloat(mWeight)+"";
+				weightLbs = 2.2046*Float.parseFloat(mWeight)+"";
 				if(weightLbs.length() > (weightLbs.indexOf(".")+2)){
 					weightLbs = weightLbs.substring(0, weightLbs.indexOf(".")+2);
 				}
@@ -648,7 +651,7 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 				@Override
 				public void onClick(View v) {
 					String tempStr = editText.getText().toString().trim();
-					DecimalFormat fnum = new DecimalFormat("##0.0");    
+					DecimalFormat fnum = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));    
 					tempStr =fnum.format(Float.parseFloat(tempStr));
 					// Only a formatted value containing '.' is split into temperaturePos1 and
 					// temperaturePos2 and kept. Otherwise the dialog closes and the earlier value
@@ -746,7 +749,7 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 				@Override
 				public void onClick(View v) {
 					String weightStr = editText.getText().toString().trim();
-					DecimalFormat fnum = new DecimalFormat("##0.0");    
+					DecimalFormat fnum = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));    
 					weightStr =fnum.format(Float.parseFloat(weightStr));
 					if(weightStr.length()>0 && weightStr.contains(".") 
 							&& weightStr!=null && !"".equalsIgnoreCase(weightStr) && !weightStr.equals("...")){
@@ -1248,6 +1251,8 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 								}
 							});
 						}
+						// A day inside this period keeps its label and buttons; later periods leave it as it is.
+						break;
 					}else if(itemGre.before(startGC)){//predict first day
 						periodDayTxt.setText("First day of period");
 						periodDayStateOnRadioBtn.setBackgroundResource(R.drawable.button_yes);

@@ -136,8 +136,8 @@ public class DiaryListAdapter extends BaseExpandableListAdapter {
             }else {
                 viewHolder.note.setVisibility(View.GONE);
             }
-            // The flow/color block shows when a color is set (non-zero) or flow is non-empty. flow
-            // must then parse as an integer for ChangeFlowColorImg.
+            // The flow/color block shows when a color is set (non-zero) or flow is non-empty. A
+            // null or empty flow counts as 0 in ChangeFlowColorImg.
             if(diarylistvo.getColor() != 0 || (!"".equals(diarylistvo.getFlow()) && diarylistvo.getFlow() != null)) {
                 viewHolder.flowColorLayout.setVisibility(View.VISIBLE);
                 ChangeFlowColorImg(diarylistvo.getColor(), diarylistvo.getFlow(), viewHolder.color, viewHolder.flow);
@@ -184,8 +184,9 @@ public class DiaryListAdapter extends BaseExpandableListAdapter {
     private void ChangeFlowColorImg(int color, String flow, View LView, View RView) {
         // flow runs 0..3 and color 0..5. With a color set, the right view gets a *_blood icon;
         // with color 0, it gets a list_flow_*_sel icon. flow 0 clears the right view, and flow 0
-        // with color 0 clears both. Values outside these ranges change neither view.
-        switch (Integer.parseInt(flow)) {
+        // with color 0 clears both, and a null or empty flow counts as 0. Values outside these
+        // ranges change neither view.
+        switch (flow == null || "".equals(flow) ? 0 : Integer.parseInt(flow)) {
             case 0:
                 switch (color) {
                     case 0:

@@ -97,6 +97,9 @@ public class EventChoiceAdapter extends BaseAdapter {
 		}
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.event_item_checkbox);
 		final String eventName = myEventsList.get(position).getZEVENTNAME();
+		// A recycled row still has the listener of the event it showed before, so it is dropped
+		// before the box takes this event's state.
+		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(event_list_bool.get(position));
 		// The background is looked up by event name in MyApplication.eventImgMapSelec.
 		checkBox.setBackgroundResource(MyApplication.eventImgMapSelec.get(eventName));

@@ -101,14 +101,20 @@ private ArrayList<ZMOODS> moodsList;
 				.findViewById(R.id.mood_item_checkbox);
 		final String moodName = myMoodsList.get(position).getZMOODSNAME();
 		// Moods with a non-zero entry in moodImgMapSelec are drawn as the checkbox background. All
-		// others show their image file, ringed blue when selected.
+		// others show their image file, ringed blue when selected. A recycled row still shows the
+		// mood it showed before and has its listener, so the listener is dropped first and each
+		// branch clears what the other one sets.
+		checkBox.setOnCheckedChangeListener(null);
 		if (MyApplication.moodImgMapSelec.get(moodName) != null
 				&& MyApplication.moodImgMapSelec.get(moodName) != 0) {
 			checkBox.setChecked(list_bool.get(position));
 			checkBox.setBackgroundResource(MyApplication.moodImgMapSelec
 					.get(moodName));
+			circleImageView.setImageDrawable(null);
 
 		} else if (myMoodsList.get(position).getZMOODIMAGE() != null) {
+			checkBox.setChecked(list_bool.get(position));
+			checkBox.setBackgroundResource(0);
 			if (list_bool.get(position)) {
 				cycleLayout
 						.setBackgroundResource(R.drawable.cycle_shape_blue);

@@ -24,7 +24,7 @@ public class InitializedDatabase {
 	private void InitializedZMOODS(){
     	// The bound 10 must equal the ZEVENTMOODS length.
     	for (int i = 0; i < 10; i++) {
-			myDataBaseUtil.insertZEVENT(1, 1,ZEVENTMOODS[i], "show");
+			myDataBaseUtil.insertZMOODS(2, 1,ZEVENTMOODS[i], "show", null);
 		}
 	}
 }

@@ -50,11 +50,13 @@ import com.belsavik.monthlycycles.view.MySlidingMenu;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -825,7 +827,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         String tempStr = editText.getText().toString().trim();
                         // "##0.0" keeps one fractional digit, so the part after the dot is a
                         // single digit 0 to 9. For example, 36.45 is rounded half-even to "36.4".
-                        DecimalFormat fnum = new DecimalFormat("##0.0");
+                        // US symbols keep the dot in a locale that writes a decimal comma.
+                        DecimalFormat fnum = new DecimalFormat("##0.0",
+                                DecimalFormatSymbols.getInstance(Locale.US));
                         tempStr = fnum.format(Float.parseFloat(tempStr));
                         if (tempStr.length() > 0 && tempStr.contains(".")
                                 && tempStr != null
@@ -947,7 +951,8 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         // Same parse and one-decimal formatting as the temperature save. For
                         // example, "59.05" is formatted as "59.0".
                         String weightStr = editText.getText().toString().trim();
-                        DecimalFormat fnum = new DecimalFormat("##0.0");
+                        DecimalFormat fnum = new DecimalFormat("##0.0",
+                                DecimalFormatSymbols.getInstance(Locale.US));
                         weightStr = fnum.format(Float.parseFloat(weightStr));
                         if (weightStr.length() > 0 && weightStr.contains(".")
                                 && weightStr != null
@@ -1420,7 +1425,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         weightPos2 = Integer.parseInt(we.split("\\.")[1]);
                     }
 
-                    mBlood = stateList.get(i).getZBLOOD();
+                    // A row with no flow recorded (null or empty) counts as flow "0".
+                    mBlood = stateList.get(i).getZBLOOD() == null || "".equals(stateList.get(i).getZBLOOD())
+                            ? "0" : stateList.get(i).getZBLOOD();
                     mColor = stateList.get(i).getZCOLOR();
                     hadFun = stateList.get(i).getZHADFUN();
                     takePills = stateList.get(i).getZTAKEPILLS();
@@ -3026,8 +3033,8 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     if (isOpenPren == 0) {
                         dayLeftTxt.setTextSize(20);
                         centerDayText.setText(WeekUtils.FomartWeek(currentDayGc.getDayOfMonthGC().get(Calendar.DAY_OF_WEEK)) + "  " + currentDayGc.getDayOfMonthGC().get(Calendar.DAY_OF_MONTH));
-                        // A start on 1 January 1970 is treated as "no period recorded".
-                        if (priodStartGc.get(GregorianCalendar.YEAR) == 1970 && priodStartGc.get(GregorianCalendar.MONTH) == 0 && priodStartGc.get(GregorianCalendar.DAY_OF_MONTH) == 1) {
+                        // An unset start (0 millis) is treated as "no period recorded".
+                        if (circleLayoutPeriod.getZSTARTIME() == 0) {
                             dayLeftTxt.setText("Next period\nin 0 day");
                         } else if (gcc.after(priodStartGc) && gcc.before(priodEndGc) || MonthUtils.GcEquals(gcc, priodStartGc) || MonthUtils.GcEquals(gcc, priodEndGc)) {
                             // Math.abs makes the sign of getDayOffest irrelevant. The +1 makes the
@@ -3064,7 +3071,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         dayLeftTxt.setTextSize(16);
 
                         //计算今天怀孕到现在有几天
-                        if(priodStartGc.get(GregorianCalendar.YEAR) == 1970 && priodStartGc.get(GregorianCalendar.MONTH) == 0 && priodStartGc.get(GregorianCalendar.DAY_OF_MONTH) == 1){
+                        if(circleLayoutPeriod.getZSTARTIME() == 0){
                             count = 1;
 
                         }else{
@@ -3316,9 +3323,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         String weightLbs = mWeight;
         // weightUnit must already be loaded by getPeriodData. The unit test is case-sensitive.
         if (weightUnit.equals("kg")&&mWeight != null && !"".equals(mWeight) && !mWeight.equalsIgnoreCase("...")) {
-            // Truncated, not rounded, to one decimal. For example, 60 kg gives 132.39, stored as
-            // "132.3".
-            weightLbs = (2.2065*Float.parseFloat(mWeight))+"";
+            // Truncated, not rounded, to one decimal. For example, 60 kg gives 132.276, stored as
+            // "132.2".
+            weightLbs = (2.2046*Float.parseFloat(mWeight))+"";
 
             if (weightLbs.length() > weightLbs.indexOf(".") + 2) {
                 weightLbs = weightLbs.substring(0,

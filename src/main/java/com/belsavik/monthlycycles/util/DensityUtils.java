@@ -8,8 +8,8 @@ import android.content.Context;
 
 public class DensityUtils {
 
-	/** The weight factor that every save path uses: kg x 2.2065 = lbs. */
-	private static final float LBS_PER_KG = 2.2065f;
+	/** The weight factor that every save path uses: kg x 2.2046 = lbs. */
+	private static final float LBS_PER_KG = 2.2046f;
 
 	/** dp to pixels on this screen, rounded. */
 	public static int dp2px(Context context, float dp) {
