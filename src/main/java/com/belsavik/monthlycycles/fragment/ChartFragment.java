@@ -385,8 +385,8 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 					// 每循环一次计算一次.
 					// 如果在期间内，代表找到。并且记录下当前，更改妊娠期参数
 					if ((curretGC.before(endGC) && curretGC.after(starGC))
-							|| curretGC.equals(endGC)
-							|| curretGC.equals(starGC)) {
+							|| MonthUtils.GcEquals(curretGC, endGC)
+							|| MonthUtils.GcEquals(curretGC, starGC)) {
 						circleLayoutPeriod = periodList.get(i);
 						break;
 					} else {

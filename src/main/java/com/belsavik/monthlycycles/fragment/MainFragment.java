@@ -3408,9 +3408,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     endGC.setTimeInMillis(end);
 
                     GregorianCalendar curretGC = new GregorianCalendar();
-                    // Compares the current instant, not midnight. The first period holding it
+                    // Today counts on its first and last day too. The first period holding it
                     // wins.
-                    if (curretGC.before(endGC) && curretGC.after(starGC) || curretGC.equals(endGC) || curretGC.equals(starGC)) {
+                    if (curretGC.before(endGC) && curretGC.after(starGC) || MonthUtils.GcEquals(curretGC, endGC) || MonthUtils.GcEquals(curretGC, starGC)) {
                         circleLayoutPeriod = periodInfoList.get(i);
                         break;
                     } else {
