@@ -202,16 +202,25 @@ public class ChartsTest {
         assertEquals(1, db.selectZPERIODINFO(RuntimeEnvironment.getApplication()).size());
     }
 
-    @Test
-    public void editingAPeriodKeepingItsFirstDaySaves() {
-        period(-10, 6);
+    /** Opens the period log's first period in its editor. */
+    private AddPeriodActivity editFirstPeriod() {
         View v = openCharts();
         v.findViewById(R.id.diary_log_title).performClick();
         clickItem((ListView) v.findViewById(R.id.period_list), 0);
-        AddPeriodActivity edit = next(v, AddPeriodActivity.class);
+        return next(v, AddPeriodActivity.class);
+    }
+
+    private static AlertDialog durationDialog(AddPeriodActivity edit) {
         Preference duration = edit.findPreference("period_duration");
         duration.getOnPreferenceClickListener().onPreferenceClick(duration);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void editingAPeriodKeepingItsFirstDaySaves() {
+        period(-10, 6);
+        AddPeriodActivity edit = editFirstPeriod();
+        AlertDialog dialog = durationDialog(edit);
         idle(); // lets the list lay out (and report its initial selection) before the tap
         dialog.findViewById(R.id.last_period_select).performClick();
         ListView days = (ListView) dialog.findViewById(R.id.dialog_duration_listview);
@@ -329,13 +338,8 @@ public class ChartsTest {
     @Test
     public void cancelledDurationPickIsNotSaved() {
         period(-10, 6);
-        View v = openCharts();
-        v.findViewById(R.id.diary_log_title).performClick();
-        clickItem((ListView) v.findViewById(R.id.period_list), 0);
-        AddPeriodActivity edit = next(v, AddPeriodActivity.class);
-        Preference duration = edit.findPreference("period_duration");
-        duration.getOnPreferenceClickListener().onPreferenceClick(duration);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AddPeriodActivity edit = editFirstPeriod();
+        AlertDialog dialog = durationDialog(edit);
         idle();
         ListView days = (ListView) dialog.findViewById(R.id.dialog_duration_listview);
         days.performItemClick(days.getAdapter().getView(3, null, days), 3, 3);
