@@ -173,7 +173,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 				Bundle bundle = new Bundle();
 				bundle.putLong("startTime", saveTime);
 				intent.putExtras(bundle);
-				((Activity) mActivity).setResult(11, intent);
+				mActivity.setResult(11, intent);
 				mActivity.finish();
 			} else {
 				mActivity.finish();
@@ -201,11 +201,11 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			}
 			ArrayList<ZSETTING> setting = myDataBaseUtil
 					.selectZSETTING(mActivity);
-			String weightSt = setting.get(0).getZUNIT();
-			int temperatureInt = setting.get(0).getZTEMPERUNIT();
+			String weightUnit = setting.get(0).getZUNIT();
+			int tempUnit = setting.get(0).getZTEMPERUNIT();
 			String weightLbs = mWeight;
 			// 公斤换算为磅保存
-			if (weightSt.equals("kg")) {
+			if (weightUnit.equals("kg")) {
 				if (mWeight != null && !"".equals(mWeight) && !mWeight.equals("...")) {
 					// The result keeps only one digit after the point, truncated rather than
 					// rounded. For example, 60 kg gives 132.27..., which is saved as "132.2".
@@ -217,7 +217,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			}
 			String temperatureF = mTemperture;
 			// 摄氏换算为华氏保存
-			if (temperatureInt == 1) {
+			if (tempUnit == 1) {
 				if (mTemperture != null && !"".equals(mTemperture) && !mTemperture.equalsIgnoreCase("...")) {
 					temperatureF = DensityUtils.C2F(Float
 									.parseFloat(mTemperture));
@@ -545,7 +545,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 		}
 	};
 
-	private Handler mHandler = new Handler((Callback) this);
+	private Handler mHandler = new Handler(this);
 
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -682,7 +682,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 			Bundle bundle = new Bundle();
 			bundle.putLong("startTime", saveTime);
 			intent.putExtras(bundle);
-			((Activity) mActivity).setResult(11, intent);
+			mActivity.setResult(11, intent);
 			mActivity.finish();
 		} else {
 			mActivity.finish();
@@ -707,7 +707,7 @@ public class AddNoteActivity extends BaseActivity implements OnClickListener,
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		boolean isOpen = imm.isActive();
 		if (isOpen) {
-			imm.hideSoftInputFromWindow(diaryNoteEdit.getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(diaryNoteEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	@Override

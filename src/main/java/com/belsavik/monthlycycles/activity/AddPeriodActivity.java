@@ -51,7 +51,7 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 	private int mDuration;
 	private Activity mActivity;
 	private GregorianCalendar mFromGre = new GregorianCalendar();
-	private GregorianCalendar m2Gre = new GregorianCalendar();
+	private GregorianCalendar pickedGre = new GregorianCalendar();
 	private GregorianCalendar afterFirstGre;
 	private GregorianCalendar beforeLastGre;
 
@@ -235,19 +235,19 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 							diog.show();
 							Toast.makeText(mActivity, "you can not have a period after today", Toast.LENGTH_LONG).show();
 						} else {
-							m2Gre.set(GregorianCalendar.YEAR, year);
-							m2Gre.set(GregorianCalendar.MONTH, monthOfYear);
-							m2Gre.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
+							pickedGre.set(GregorianCalendar.YEAR, year);
+							pickedGre.set(GregorianCalendar.MONTH, monthOfYear);
+							pickedGre.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
 
-							firstDayPeriodPre.setSummary(WeekUtils.FomartWeek(m2Gre.get(Calendar.DAY_OF_WEEK)) + " "
-									+ MonthUtils.FormatMonth(m2Gre.get(Calendar.MONTH) + 1) + ", "
-									+ m2Gre.get(Calendar.DAY_OF_MONTH));
-							GregorianCalendar gg = (GregorianCalendar) m2Gre.clone();
+							firstDayPeriodPre.setSummary(WeekUtils.FomartWeek(pickedGre.get(Calendar.DAY_OF_WEEK)) + " "
+									+ MonthUtils.FormatMonth(pickedGre.get(Calendar.MONTH) + 1) + ", "
+									+ pickedGre.get(Calendar.DAY_OF_MONTH));
+							GregorianCalendar gg = (GregorianCalendar) pickedGre.clone();
 							// Last day = first day + mDuration - 1. A start on the 3rd with 6 days
 							// ends on the 8th.
 							gg.add(Calendar.DAY_OF_MONTH, mDuration - 1);
 							afterFirstGre = (GregorianCalendar) gg.clone();
-							beforeLastGre = (GregorianCalendar) m2Gre.clone();
+							beforeLastGre = (GregorianCalendar) pickedGre.clone();
 							lastDayPeriodPre.setSummary(WeekUtils.FomartWeek(gg.get(Calendar.DAY_OF_WEEK)) + " "
 									+ MonthUtils.FormatMonth(gg.get(Calendar.MONTH) + 1) + ", "
 									+ gg.get(Calendar.DAY_OF_MONTH));
@@ -272,19 +272,19 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 						mFromGre.set(GregorianCalendar.MONTH, monthOfYear);
 						mFromGre.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
 
-						m2Gre.set(GregorianCalendar.YEAR, year);
-						m2Gre.set(GregorianCalendar.MONTH, monthOfYear);
-						m2Gre.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
+						pickedGre.set(GregorianCalendar.YEAR, year);
+						pickedGre.set(GregorianCalendar.MONTH, monthOfYear);
+						pickedGre.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
 
-						lastDayPeriodPre.setSummary(WeekUtils.FomartWeek(m2Gre.get(Calendar.DAY_OF_WEEK)) + " "
-								+ MonthUtils.FormatMonth(m2Gre.get(Calendar.MONTH) + 1) + ", "
-								+ m2Gre.get(Calendar.DAY_OF_MONTH));
-						GregorianCalendar gg = (GregorianCalendar) m2Gre.clone();
+						lastDayPeriodPre.setSummary(WeekUtils.FomartWeek(pickedGre.get(Calendar.DAY_OF_WEEK)) + " "
+								+ MonthUtils.FormatMonth(pickedGre.get(Calendar.MONTH) + 1) + ", "
+								+ pickedGre.get(Calendar.DAY_OF_MONTH));
+						GregorianCalendar gg = (GregorianCalendar) pickedGre.clone();
 						// First day = last day - (mDuration - 1). An end on the 8th with 6 days
 						// starts on the 3rd.
 						gg.add(Calendar.DAY_OF_MONTH, -(mDuration - 1));
 						beforeLastGre = (GregorianCalendar) gg.clone();
-						afterFirstGre = (GregorianCalendar) m2Gre.clone();
+						afterFirstGre = (GregorianCalendar) pickedGre.clone();
 
 						firstDayPeriodPre.setSummary(WeekUtils.FomartWeek(gg.get(Calendar.DAY_OF_WEEK)) + " "
 								+ MonthUtils.FormatMonth(gg.get(Calendar.MONTH) + 1) + ", " + gg.get(Calendar.DAY_OF_MONTH));
@@ -353,8 +353,8 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 				durationListView.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						String ss = duration[arg2];
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						String ss = duration[position];
 						// mDuration changes as soon as an item is tapped; Cancel restores the
 						// earlier value.
 						mDuration = Integer.parseInt(ss.split(" ")[0]);
@@ -476,13 +476,13 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 	class listener1 implements OnItemSelectedListener {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			String ss = duration[arg2];
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			String ss = duration[position];
 			mDuration = Integer.parseInt(ss.split(" ")[0]);
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 

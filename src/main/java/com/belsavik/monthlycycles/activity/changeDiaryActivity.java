@@ -446,9 +446,9 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 				sympInfo="";
 				Iterator<Entry<String, Integer>> iter = sympValue.entrySet().iterator();  
 				while (iter.hasNext()) {  
-					Map.Entry<String, Integer> info = (Entry<String, Integer>) iter.next();  
-					String key = (String) info.getKey();  
-					Integer value = (Integer) info.getValue(); 
+					Map.Entry<String, Integer> info = iter.next();  
+					String key = info.getKey();  
+					Integer value = info.getValue(); 
 					if(value!=0){
 						if(key.equalsIgnoreCase("Ferver")){    
 							sympInfo = "Fever,"+sympInfo;
@@ -817,9 +817,9 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 					String sysmpInfo = "";
 					Iterator<Entry<String, Integer>> iter = sympValue.entrySet().iterator();  
 					while (iter.hasNext()) {  
-						Map.Entry<String, Integer> info = (Entry<String, Integer>) iter.next();  
-						String key = (String) info.getKey();  
-						Integer value = (Integer) info.getValue(); 
+						Map.Entry<String, Integer> info = iter.next();  
+						String key = info.getKey();  
+						Integer value = info.getValue(); 
 						if(value!=0){
 							if(key.equalsIgnoreCase("Ferver")){    
 								sysmpInfo = "Fever,"+sysmpInfo;
@@ -899,9 +899,9 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 					String sysmpInfo = "";
 					Iterator<Entry<String, Integer>> iter = sympValue.entrySet().iterator();  
 					while (iter.hasNext()) {  
-						Map.Entry<String, Integer> info = (Entry<String, Integer>) iter.next();  
-						String key = (String) info.getKey();  
-						Integer value = (Integer) info.getValue(); 
+						Map.Entry<String, Integer> info = iter.next();  
+						String key = info.getKey();  
+						Integer value = info.getValue(); 
 						if(value!=0){
 							if(key.equalsIgnoreCase("Ferver")){    
 								sysmpInfo = "Fever,"+sysmpInfo;
@@ -993,7 +993,7 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 					}
 				});
 				builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface v, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 						deleteDialog.dismiss();
 					}
 				});
@@ -1700,17 +1700,17 @@ public class changeDiaryActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes without saving and returns false. Other keys go to the base class.
-		boolean ischanged = false;
+		boolean handled = false;
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
 			this.mActivity.finish();
 			break;
 		default :
-			ischanged =super.onKeyDown(keyCode, event);
+			handled =super.onKeyDown(keyCode, event);
 			break;
 		}
-		return ischanged;
+		return handled;
 
 	}
 }
