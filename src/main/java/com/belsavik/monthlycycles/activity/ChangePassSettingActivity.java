@@ -73,7 +73,7 @@ public class ChangePassSettingActivity extends BasePreferenceActivity {
 		turn.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
-			public boolean onPreferenceClick(Preference arg0) {
+			public boolean onPreferenceClick(Preference preference) {
 				// When a passcode exists this opens the close screen (request 11), otherwise the
 				// set screen (request 22). onActivityResult matches on these codes.
 				if (isPasscode == 1) {
@@ -92,7 +92,7 @@ public class ChangePassSettingActivity extends BasePreferenceActivity {
 		change.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
-			public boolean onPreferenceClick(Preference arg0) {
+			public boolean onPreferenceClick(Preference preference) {
 				// Change only responds while a passcode is set. Otherwise the click does nothing.
 				if (isPasscode == 1) {
 					Intent intent = new Intent(context,

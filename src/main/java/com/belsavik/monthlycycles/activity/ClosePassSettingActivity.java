@@ -74,7 +74,7 @@ public class ClosePassSettingActivity extends BaseActivity {
 		ll.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				et.requestFocus();
 				return false;
 			}
@@ -96,18 +96,18 @@ public class ClosePassSettingActivity extends BaseActivity {
 		et.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String note = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String note = s.toString();
 				int length = note.length();
 				switch (length) {
 				case 0:

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements Fragment2ActivityListe
         dayLeftTxt.setTypeface(tf2);
 
         initCircleLayout();
-        SharedPreferences sharedPre = getSharedPreferences("MonthlyCycles", 0);
+        SharedPreferences sharedPre = getSharedPreferences("MonthlyCycles", MODE_PRIVATE);
         // This local variable shadows the field count and holds the stored launch count. The
         // interstitial ad is only requested after more than 10 launches, and only when the "isadd"
         // extra is absent or true.

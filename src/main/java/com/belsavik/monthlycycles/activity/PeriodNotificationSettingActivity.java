@@ -51,7 +51,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 	private SharedPreferences prefs;
 	private NotificationAdapter notiAdapter;
 	private AlertDialog notificationDialog;
-	private AlertDialog dd;
+	private AlertDialog notificationTextDialog;
 	/**
 	 * One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
 	 */
@@ -108,9 +108,9 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// dd refers to the dialog created further down in this listener, so it is
-						// set by the time a button can be pressed.
-						dd.dismiss();
+						// notificationTextDialog refers to the dialog created further down in this
+						// listener, so it is set by the time a button can be pressed.
+						notificationTextDialog.dismiss();
 					}
 				});
 
@@ -124,12 +124,12 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 							summary=editText.getText().toString();
 						}
 						periodNotiTextPre.setSummary(summary);
-						dd.dismiss();
+						notificationTextDialog.dismiss();
 					}
 				});
 
-				dd = builder.create();
-				dd.show();
+				notificationTextDialog = builder.create();
+				notificationTextDialog.show();
 				return false;
 			}
 		});
@@ -211,8 +211,8 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		prefs.registerOnSharedPreferenceChangeListener(this);
 
 		enableNotiCheckPre = (CheckBoxPreference) findPreference("enable_notification");
-		configureNotiTimesPre = (Preference) findPreference("configure_notification_times");
-		periodNotiTextPre = (Preference) findPreference("period_notification_text");
+		configureNotiTimesPre = findPreference("configure_notification_times");
+		periodNotiTextPre = findPreference("period_notification_text");
 	}
 
 
@@ -289,7 +289,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 							Set<Map.Entry<String, GregorianCalendar>> entrySet = map.entrySet();
 							Iterator<Map.Entry<String, GregorianCalendar>> iterator = entrySet.iterator();
 							while (iterator.hasNext()) {
-								Map.Entry<String, GregorianCalendar> entry = (Map.Entry<String, GregorianCalendar>) iterator.next();
+								Map.Entry<String, GregorianCalendar> entry = iterator.next();
 								String key = entry.getKey();
 								GregorianCalendar value = entry.getValue();
 

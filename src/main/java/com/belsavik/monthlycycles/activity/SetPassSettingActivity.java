@@ -96,7 +96,7 @@ public class SetPassSettingActivity extends BaseActivity  implements  Handler.Ca
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
-				InputMethodManager inputManager=(InputMethodManager)et.getContext().getSystemService("input_method");
+				InputMethodManager inputManager=(InputMethodManager)et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(et, 0);
 				timer.cancel();
 			}
