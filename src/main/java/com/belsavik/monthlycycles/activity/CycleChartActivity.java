@@ -119,9 +119,9 @@ public class CycleChartActivity extends BaseActivity implements Handler.Callback
 				gc.setTimeInMillis(periodList.get(j).getZSTARTIME());
 				int day = gc.get(Calendar.DAY_OF_MONTH);
 				int month = gc.get(Calendar.MONTH) + 1;
-				String ss = month + "/" + day;
+				String dateStr = month + "/" + day;
 				Cycle2DurationVo sc = new Cycle2DurationVo();
-				sc.setDate(ss);
+				sc.setDate(dateStr);
 				sc.setScore(duration);
 				list.add(sc);
 				// A zero duration leaves the slot at the array default of 0.
@@ -136,7 +136,7 @@ public class CycleChartActivity extends BaseActivity implements Handler.Callback
 		// Indexes 0, 1 and 2 of the result are read as longest, shortest and average. The duration
 		// text is only shown when its tab is clicked.
 		if (durationList.length > 0 && durationList != null) {
-			double[] d = MyApplication.show(durationList);
+			double[] d = MyApplication.getMaxMinAverage(durationList);
 			duration_longest = d[0];
 			duration_shortest = d[1];
 			duration_avg = d[2];
@@ -191,7 +191,7 @@ public class CycleChartActivity extends BaseActivity implements Handler.Callback
 		cycle_mppp.removeAllViews();
 		cycle_mppp.addView(new CycleChartBar(mActivity, list, cycleList));
 		if (cycleList.length > 0 && cycleList != null) {
-			double[] d = MyApplication.show(cycleList);
+			double[] d = MyApplication.getMaxMinAverage(cycleList);
 			cycle_longest = d[0];
 			cycle_shortest = d[1];
 			cycle_avg = d[2];

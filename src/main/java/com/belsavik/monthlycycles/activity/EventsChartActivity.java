@@ -1,6 +1,7 @@
 package com.belsavik.monthlycycles.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -279,7 +280,7 @@ public class EventsChartActivity extends BaseActivity implements View.OnClickLis
 
                 adapter = new SymptomEventAdapter(mActivity, lists);
 
-                eventListView.setSelector(new ColorDrawable(0));
+                eventListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 eventListView.setAdapter(adapter);
 
                 break;

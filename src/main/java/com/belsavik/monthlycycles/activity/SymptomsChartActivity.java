@@ -1,6 +1,7 @@
 package com.belsavik.monthlycycles.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -330,7 +331,7 @@ public class SymptomsChartActivity extends BaseActivity implements View.OnClickL
 			sympListView = (ListView)findViewById(R.id.symptoms_listview);
 			adapter = new SymptomEventAdapter(mActivity, lists); 
 			// A transparent selector, so tapping a row shows no highlight.
-			sympListView.setSelector(new ColorDrawable(0));
+			sympListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			sympListView.setAdapter(adapter);
 			break;
 

@@ -157,10 +157,10 @@ public class TemperatureChartActivity extends BaseActivity implements View.OnCli
 		firstDayGc.set(GregorianCalendar.SECOND, 0);
 		firstDayGc.set(GregorianCalendar.MILLISECOND, 0);
 		for (int i = 1; i <= 30; i++) {
-			GregorianCalendar temp = (GregorianCalendar) firstDayGc.clone();
-			temp.add(GregorianCalendar.DAY_OF_MONTH, i);
-			XLabelArrayList.add(temp);
-			XTempertureArrayList.add(MonthUtils.formatChartViewX(temp));
+			GregorianCalendar dayGc = (GregorianCalendar) firstDayGc.clone();
+			dayGc.add(GregorianCalendar.DAY_OF_MONTH, i);
+			XLabelArrayList.add(dayGc);
+			XTempertureArrayList.add(MonthUtils.formatChartViewX(dayGc));
 			YTempertureArrayList.add(0d);
 		}
 		// Counts the records that hold a reading, with "..." treated as empty, so that
@@ -222,7 +222,7 @@ public class TemperatureChartActivity extends BaseActivity implements View.OnCli
 	 */
 	private void longShorestTxt() {
 		if (temperatureList.length > 0&&temperatureList!=null) {
-			double[] d = MyApplication.show(temperatureList);
+			double[] d = MyApplication.getMaxMinAverage(temperatureList);
 			double min = d[1];
 			double max = d[0];
 			double avg = d[2];

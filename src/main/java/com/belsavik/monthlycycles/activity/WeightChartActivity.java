@@ -151,10 +151,10 @@ public class WeightChartActivity extends BaseActivity implements View.OnClickLis
 		firstDayGc.set(GregorianCalendar.SECOND, 0);
 		firstDayGc.set(GregorianCalendar.MILLISECOND, 0);
 		for (int i = 1; i <= 30; i++) {
-			GregorianCalendar temp = (GregorianCalendar) firstDayGc.clone();
-			temp.add(GregorianCalendar.DAY_OF_MONTH, i);
-			XLabelArrayList.add(temp);
-			XWeightArrayList.add(MonthUtils.formatChartViewX(temp));
+			GregorianCalendar dayGc = (GregorianCalendar) firstDayGc.clone();
+			dayGc.add(GregorianCalendar.DAY_OF_MONTH, i);
+			XLabelArrayList.add(dayGc);
+			XWeightArrayList.add(MonthUtils.formatChartViewX(dayGc));
 			YWeightArrayList.add(0d);
 		}
 		// Counts the records that hold a weight, with "..." treated as empty, so that weightList
@@ -211,7 +211,7 @@ public class WeightChartActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void longShorestTxt() {
 		if (weightList.length > 0&&weightList!=null) {
-			double[] d = MyApplication.show(weightList);
+			double[] d = MyApplication.getMaxMinAverage(weightList);
 			double min = d[1];
 			double max = d[0];
 			double avg = d[2];

@@ -45,8 +45,8 @@ public class CycleChartBar extends View {
         this.txtDiff = DensityUtils.dp2px(context, 20);
         this.xWidth = DensityUtils.dp2px(mContext, 15);
         this.radium = DensityUtils.dp2px(mContext, 3);
-        // max is element 0 of MyApplication.show(list), and every bar height is a fraction of it.
-        max = MyApplication.show(list)[0];
+        // max is element 0 of MyApplication.getMaxMinAverage(list), and every bar height is a fraction of it.
+        max = MyApplication.getMaxMinAverage(list)[0];
         textSize = DensityUtils.dp2px(mContext, 12);
         strokeWidth = DensityUtils.dp2px(mContext, 1);
         tf3 = Typeface.createFromAsset(mContext.getAssets(),
@@ -143,8 +143,8 @@ public class CycleChartBar extends View {
             } else {
                 // Linear scale from bottom (score 0) to top (score max). With top 30 dp, bottom
                 // 180 dp, max 30 and score 15, the bar starts at 180 − 15 × 150 / 30 = 105 dp.
-                int mUnm = top - bottom;
-                mTop = (float) ((score.get(i).getScore() * mUnm) / max + bottom);
+                int yRange = top - bottom;
+                mTop = (float) ((score.get(i).getScore() * yRange) / max + bottom);
             }
 
             redRect.set(zleft, mTop, zright, bottom);

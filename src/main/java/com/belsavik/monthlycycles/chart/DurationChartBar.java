@@ -45,8 +45,8 @@ public class DurationChartBar extends View {
         this.txtDiff = DensityUtils.dp2px(context, 20);
         this.xWidth = DensityUtils.dp2px(mContext, 15);
         this.radium = DensityUtils.dp2px(mContext, 3);
-        // max is element 0 of MyApplication.show(list), and each bar height is a fraction of it.
-        max = MyApplication.show(list)[0];
+        // max is element 0 of MyApplication.getMaxMinAverage(list), and each bar height is a fraction of it.
+        max = MyApplication.getMaxMinAverage(list)[0];
         textSize = DensityUtils.dp2px(mContext, 12);
         strokeWidth = DensityUtils.dp2px(mContext, 1);
         tf3 = Typeface.createFromAsset(mContext.getAssets(),
@@ -143,8 +143,8 @@ public class DurationChartBar extends View {
             } else {
                 // Linear scale from bottom (score 0) to top (score max). With top 30 dp, bottom
                 // 180 dp, max 10 and score 4, the bar starts at 180 − 4 × 150 / 10 = 120 dp.
-                int mUnm = top - bottom;
-                mTop = (float) ((score.get(i).getScore() * mUnm) / max + bottom);
+                int yRange = top - bottom;
+                mTop = (float) ((score.get(i).getScore() * yRange) / max + bottom);
             }
 
             redRect.set(zleft, mTop, zright, bottom);

@@ -73,13 +73,13 @@ public class LineChartView {
 		renderer.setFitLegend(false);
 		renderer.setShowLegend(false);
 		renderer.setShowAxes(true);
-		int color1 = Color.rgb(153, 153, 153);// 线的颜色
+		int lineColor = Color.rgb(153, 153, 153);// 线的颜色
 		XYSeriesRenderer r = new XYSeriesRenderer();// 设置颜色，样式等
 
 		// Shading under the line, later given the line's grey at alpha 47 of 255.
 		XYSeriesRenderer.FillOutsideLine fill = new XYSeriesRenderer.FillOutsideLine(
 				XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
-		r.setColor(color1);
+		r.setColor(lineColor);
 		r.setPointStyle(PointStyle.CIRCLE);
 		r.setPointStrokeWidth(DensityUtils.dp2px(mContext, 1));
 		r.setLineWidth(DensityUtils.dp2px(mContext, 1));
@@ -108,7 +108,7 @@ public class LineChartView {
 		// Zero supersedes the count set above and turns off numeric x labels, leaving only the
 		// text labels added below.
 		renderer.setXLabels(0);
-		renderer.setXLabelsColor(color1);// 刻度标签颜色
+		renderer.setXLabelsColor(lineColor);// 刻度标签颜色
 
 		for (int i = 0; i < xLable.size(); i++) {
 			renderer.addXTextLabel(i, xLable.get(i));

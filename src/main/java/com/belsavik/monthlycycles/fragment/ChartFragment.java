@@ -270,10 +270,10 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 						// the past.
 						int count =  Math.abs(MonthUtils.getDayOffest(curretGC, startGc));
 						int leftDay = defaultPregDay - count;
-						GregorianCalendar temp = (GregorianCalendar) curretGC.clone();
-						temp.add(Calendar.DATE, leftDay);
-						chart_layout2_text2.setText(WeekUtils.FomartWeek(temp.get(GregorianCalendar.DAY_OF_WEEK))+" "
-						+ MonthUtils.FormatMonthShort(temp.get(GregorianCalendar.MONTH)+1)+" "+temp.get(GregorianCalendar.DATE));
+						GregorianCalendar dueDate = (GregorianCalendar) curretGC.clone();
+						dueDate.add(Calendar.DATE, leftDay);
+						chart_layout2_text2.setText(WeekUtils.FomartWeek(dueDate.get(GregorianCalendar.DAY_OF_WEEK))+" "
+						+ MonthUtils.FormatMonthShort(dueDate.get(GregorianCalendar.MONTH)+1)+" "+dueDate.get(GregorianCalendar.DATE));
 					} else {
 						chart_layout2_text2.setText("");
 					}
@@ -365,7 +365,7 @@ public class ChartFragment extends Fragment implements android.view.View.OnClick
 				if(cycleList.length>0&&cycleList!=null){
 					// Index 2 is read as the average, 1 as the shortest and 0 as the longest. With
 					// a single period cycleList is empty, so all three stay 0.
-					double[] stats = MyApplication.show(cycleList);
+					double[] stats = MyApplication.getMaxMinAverage(cycleList);
 					averCycle=stats[2];     //平均值
 					shortCycle =stats[1]; //最短
 					longCycle=stats[0];/*最长周期*/

@@ -10,7 +10,6 @@ import com.belsavik.mcycles.R;
 import com.belsavik.monthlycycles.database.MyDataBaseUtil;
 import com.belsavik.monthlycycles.database.ZNOTIFICATIONS;
 import com.belsavik.monthlycycles.database.ZPERIODINFO;
-import com.belsavik.monthlycycles.database.ZSETTING;
 import com.belsavik.monthlycycles.entity.DayOfMonthInfo;
 
 import java.lang.reflect.Field;
@@ -289,7 +288,7 @@ public class MyApplication extends Application {
 	 * zero. For example, {4, 0, 6} gives max 6, min 4 and average 10 / 3, about 3.33. An empty
 	 * array throws ArrayIndexOutOfBoundsException.
 	 */
-	public static double[] show(double[] dou) {
+	public static double[] getMaxMinAverage(double[] dou) {
 		double[] data = new double[3];
 		double max = dou[0], min = dou[0], sum = dou[0];
 		for (int i = 1; i < dou.length; i++) {
@@ -329,9 +328,7 @@ public class MyApplication extends Application {
 	 */
 	public static List<Long> getListData() { //获取闹铃列表
 		List<Long> list = new ArrayList<Long>();
-		MyDataBaseUtil myDataBaseUtil2;
-		myDataBaseUtil2 = myDataBaseUtil;
-		ArrayList<ZPERIODINFO> periodList = myDataBaseUtil2
+		ArrayList<ZPERIODINFO> periodList = myDataBaseUtil
 				.selectZPERIODINFO(context);
 		// Uses the last row as returned by the query, so which period counts as the latest depends
 		// on that query's ordering.
@@ -341,11 +338,11 @@ public class MyApplication extends Application {
 		periodGC.setTimeInMillis(zperiodInfo.getZSTARTIME());
 		GregorianCalendar presentGC = new GregorianCalendar();
 		GregorianCalendar nextPeriod = (GregorianCalendar) periodGC.clone();
-		int cycle = ((ZSETTING) myDataBaseUtil2.selectZSETTING(context).get(0))
+		int cycle = myDataBaseUtil.selectZSETTING(context).get(0)
 				.getZSETCYCLE();
 		nextPeriod.add(Calendar.DATE, cycle);
 
-		ArrayList<ZNOTIFICATIONS> notificationList = myDataBaseUtil2
+		ArrayList<ZNOTIFICATIONS> notificationList = myDataBaseUtil
 				.selectNOtification(context);
 		for (int i = 0; i < notificationList.size(); i++) {
 			GregorianCalendar gre = new GregorianCalendar(); // 读出设置好的提醒时间
@@ -440,45 +437,45 @@ public class MyApplication extends Application {
 	 * follows these checks, not the order of the input, and a name that appears twice still yields
 	 * one image. Each key here must match a symImgMap key exactly, or get() adds null to the list.
 	 */
-	public static ArrayList<Integer> getEventShowPopwin(String mood) {
+	public static ArrayList<Integer> getEventShowPopwin(String event) {
 		ArrayList<Integer> list = new ArrayList<Integer>();
-		if (mood.contains("Stay Up")) {
+		if (event.contains("Stay Up")) {
 			list.add(symImgMap.get("Stay Up"));
 		}
-		if (mood.contains("Bath")) {
+		if (event.contains("Bath")) {
 			list.add(symImgMap.get("Bath"));
 		}
-		if (mood.contains("Cold Food")) {
+		if (event.contains("Cold Food")) {
 			list.add(symImgMap.get("Cold Food"));
 		}
-		if (mood.contains("Spicy Food")) {
+		if (event.contains("Spicy Food")) {
 			list.add(symImgMap.get("Spicy Food"));
 		}
-		if (mood.contains("Fired Food")) {
+		if (event.contains("Fired Food")) {
 			list.add(symImgMap.get("Fired Food"));
 		}
-		if (mood.contains("Coffee/Tea")) {
+		if (event.contains("Coffee/Tea")) {
 			list.add(symImgMap.get("Coffee/Tea"));
 		}
-		if (mood.contains("Exercise")) {
+		if (event.contains("Exercise")) {
 			list.add(symImgMap.get("Exercise"));
 		}
-		if (mood.contains("Heavy Work")) {
+		if (event.contains("Heavy Work")) {
 			list.add(symImgMap.get("Heavy Work"));
 		}
-		if (mood.contains("Drink")) {
+		if (event.contains("Drink")) {
 			list.add(symImgMap.get("Drink"));
 		}
-		if (mood.contains("Karaoke")) {
+		if (event.contains("Karaoke")) {
 			list.add(symImgMap.get("Karaoke"));
 		}
-		if (mood.contains("Shopping")) {
+		if (event.contains("Shopping")) {
 			list.add(symImgMap.get("Shopping"));
 		}
-		if (mood.contains("Party")) {
+		if (event.contains("Party")) {
 			list.add(symImgMap.get("Party"));
 		}
-		if (mood.contains("Extract Tooth")) {
+		if (event.contains("Extract Tooth")) {
 			list.add(symImgMap.get("Extract Tooth"));
 		}
 		return list;
