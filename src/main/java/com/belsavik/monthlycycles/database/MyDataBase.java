@@ -100,7 +100,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 		String sql_ZNOTIFICATIONS_TBL="drop table if exists " + ZNOTIFICATIONS_TBL;
 		String sql_ZPERIODINFO_TBL="drop table if exists " + ZPERIODINFO_TBL;
 		String sql_ZPERIODSTATE_TBL="drop table if exists " + ZPERIODSTATE_TBL;
-		String sql_ZPERIODDISPLAY_TBL="drop table if exists " + ZRECORDDISPLAY_TBL;
+		String sql_ZRECORDDISPLAY_TBL="drop table if exists " + ZRECORDDISPLAY_TBL;
 		String sql_ZSETTING_TBL="drop table if exists " + ZSETTING_TBL;
 		String sql_ZMETADATA_TBL="drop table if exists " + ZMETADATA_TBL;
 		String sql_ZPRIMARYKEY_TBL="drop table if exists " + ZPRIMARYKEY_TBL;
@@ -109,7 +109,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 		db.execSQL(sql_ZNOTIFICATIONS_TBL);
 		db.execSQL(sql_ZPERIODINFO_TBL);
 		db.execSQL(sql_ZPERIODSTATE_TBL);
-		db.execSQL(sql_ZPERIODDISPLAY_TBL);
+		db.execSQL(sql_ZRECORDDISPLAY_TBL);
 		db.execSQL(sql_ZSETTING_TBL);
 		db.execSQL(sql_ZMETADATA_TBL);
 		db.execSQL(sql_ZPRIMARYKEY_TBL);

@@ -225,18 +225,18 @@ public class MyDataBaseUtil {
 	}
 
 	/**
-	 * zStartValue is stored in column ZSTATEVALUE, which selectZRECORDDISPLAY reads back through
+	 * zStateValue is stored in column ZSTATEVALUE, which selectZRECORDDISPLAY reads back through
 	 * setZSTATEVALUE.
 	 */
 	public synchronized long insertZRECORDDISPLAY(int z_ent, int z_opt,
-			int zStartValue, int zIsEnable, int zDisplayOrder,
+			int zStateValue, int zIsEnable, int zDisplayOrder,
 			String zRecordName) {
 		long id = 0;
 		openReadDB();
 		ContentValues cv = new ContentValues();
 		cv.put("Z_ENT", z_ent);
 		cv.put("Z_OPT", z_opt);
-		cv.put("ZSTATEVALUE", zStartValue);
+		cv.put("ZSTATEVALUE", zStateValue);
 		cv.put("ZISENABLE", zIsEnable);
 		cv.put("ZDISPLAYORDER", zDisplayOrder);
 		cv.put("ZRECORDNAME", zRecordName);
@@ -335,12 +335,12 @@ public class MyDataBaseUtil {
 	}
 
 	/**
-	 * SaveTime is the start time currently stored and locates the rows to change. startTime
-	 * replaces it. Every row sharing the old start time is rewritten. Example: SaveTime 1000 and
+	 * oldStartTime is the start time currently stored and locates the rows to change. startTime
+	 * replaces it. Every row sharing the old start time is rewritten. Example: oldStartTime 1000 and
 	 * startTime 1500 move all rows that started at 1000 to 1500.
 	 */
 	public synchronized long updateZPERIODINFO(Integer mDuration, long startTime,
-			long endTime,long SaveTime) {
+			long endTime,long oldStartTime) {
 		long id = 0;
 		openReadDB();
 		ContentValues cv = new ContentValues();
@@ -350,7 +350,7 @@ public class MyDataBaseUtil {
 		// Period rows are addressed by their ZSTARTIME value, not by Z_PK. Two periods with the
 		// same start are always updated or deleted together.
 		String whereClause = "ZSTARTIME = ?";
-		String[] whereArgs = { String.valueOf(SaveTime) };
+		String[] whereArgs = { String.valueOf(oldStartTime) };
 		try {
 			if ((db != null))
 

@@ -15,7 +15,6 @@ import android.os.RemoteException;
 
 import com.belsavik.monthlycycles.database.ZNOTIFICATIONS;
 import com.belsavik.monthlycycles.database.ZPERIODINFO;
-import com.belsavik.monthlycycles.database.ZSETTING;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,8 +47,8 @@ public class BillNotificationService extends Service {
 		// "mmm" is the number of alarms scheduled by the last run, with request codes 0 to mmm-1.
 		// Cancelling needs the same action, data and request code, because PendingIntent matching
 		// compares them.
-		int aa = getSharedPreferences("billKeeperNotification", 0).getInt("mmm", 0);
-		for (int i = 0; i < aa; i++) {
+		int scheduledCount = getSharedPreferences("billKeeperNotification", Context.MODE_PRIVATE).getInt("mmm", 0);
+		for (int i = 0; i < scheduledCount; i++) {
 			Intent mintent = new Intent(this, AlamrReceiver.class);
 			mintent.setData(Uri.parse("custom://" + i));
 			mintent.setAction(String.valueOf(i));
@@ -85,7 +84,7 @@ public class BillNotificationService extends Service {
 					uniqueCode++;
 				}
 			}
-			SharedPreferences bill = getSharedPreferences("billKeeperNotification", 0);
+			SharedPreferences bill = getSharedPreferences("billKeeperNotification", Context.MODE_PRIVATE);
 			SharedPreferences.Editor localEditor=bill.edit();
 			localEditor.putInt("mmm", uniqueCode);
 			// commit writes synchronously, so the next start's cancel loop sees this count.
@@ -98,10 +97,10 @@ public class BillNotificationService extends Service {
 	/**
 	 * Formats millis as month-day-year with 24-hour time, in the default time zone.
 	 */
-	public String getMilltoDate(long l){
+	public String getMilltoDate(long millis){
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(l);
+		calendar.setTimeInMillis(millis);
 		return format.format(calendar.getTime());
 	}
 	
@@ -121,7 +120,7 @@ public class BillNotificationService extends Service {
 			periodGC.setTimeInMillis(zperiodInfo.getZSTARTIME());
 			GregorianCalendar nextPeriod=new GregorianCalendar();
 			nextPeriod = (GregorianCalendar) periodGC.clone();
-			int cycle=((ZSETTING) SyncDao.selectZSETTING(this).get(0)).getZSETCYCLE();
+			int cycle=SyncDao.selectZSETTING(this).get(0).getZSETCYCLE();
 			nextPeriod.add(GregorianCalendar.DATE,cycle);
 			
 			

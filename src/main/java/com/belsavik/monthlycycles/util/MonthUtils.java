@@ -486,10 +486,10 @@ public class MonthUtils {
 
 		mDAY_OF_WEEK = MonthUtils.getWeekdayOfMonth1(y, m);
 		
-		int ABC = 0; 
-		// With ABC at 0 the leading-day count equals the weekday of the 1st. For example, a month
-		// starting Wednesday (3) shows 3 days of the previous month.
-		mDaysOfLastMonth = (mDAY_OF_WEEK + ABC < 0) ? 7 - (ABC - mDAY_OF_WEEK): mDAY_OF_WEEK + ABC;
+		int weekStartOffset = 0; 
+		// With weekStartOffset at 0 the leading-day count equals the weekday of the 1st. For example,
+		// a month starting Wednesday (3) shows 3 days of the previous month.
+		mDaysOfLastMonth = (mDAY_OF_WEEK + weekStartOffset < 0) ? 7 - (weekStartOffset - mDAY_OF_WEEK): mDAY_OF_WEEK + weekStartOffset;
 		
 		// From here on, mDAY_OF_WEEK is the weekday of the month's last day.
 		mDAY_OF_WEEK = MonthUtils.getWeekdayOfMonth2(y, m, mDAYS_OF_SOME_MONTH);
@@ -509,10 +509,10 @@ public class MonthUtils {
 		// includes the last day itself, hence day - 1 below. A month ending Friday (5) gives 2, so
 		// last moves 1 day to Saturday.
 		int day = 0;
-		if (mDAY_OF_WEEK + ABC < 0) {
-			day = ABC - mDAY_OF_WEEK;
+		if (mDAY_OF_WEEK + weekStartOffset < 0) {
+			day = weekStartOffset - mDAY_OF_WEEK;
 		} else {
-			day = 7 - (mDAY_OF_WEEK + ABC);
+			day = 7 - (mDAY_OF_WEEK + weekStartOffset);
 		}
 		// The grid start lies in the previous month whenever leading days exist, so last must step
 		// forward a month before taking the month's final day.
