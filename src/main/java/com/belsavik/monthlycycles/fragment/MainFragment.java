@@ -77,7 +77,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
     private TextView dayLeftTxt;
     private ImageView backCurrentTimeImageView;
     private ImageView writeDiaryImageView;
-    private ImageView imageView2;
+    private ImageView backToCalendarImageView;
     private ImageView openLeftView;
     private Activity mActivity;
     private Resources mResources;
@@ -419,10 +419,10 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                 currentDayGre.get(GregorianCalendar.MONTH) + 1)));
         backCurrentTimeImageView = (ImageView) mainView
                 .findViewById(R.id.calendar_current);
-        imageView2 = (ImageView) mainView.findViewById(R.id.diary_jiantou);
+        backToCalendarImageView = (ImageView) mainView.findViewById(R.id.diary_jiantou);
         writeDiaryImageView = (ImageView) mainView.findViewById(R.id.write_diary);
         writeDiaryImageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
+        backToCalendarImageView.setOnClickListener(this);
         backCurrentTimeImageView.setOnClickListener(this);
 
         slidingUpPanelLayout = (MySlidingMenu) mainView.findViewById(R.id.sliding_layout);
@@ -635,7 +635,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                 myScrollView.smoothScrollTo(0, (int) line2.getY());
                 myScrollView.setPage(1);
                 slidingUpPanelLayout.smoothScrollTo(MyApplication.firstLineY);
-                imageView2.setVisibility(View.VISIBLE);
+                backToCalendarImageView.setVisibility(View.VISIBLE);
                 writeDiaryImageView.setVisibility(View.GONE);
 
                 break;
@@ -647,7 +647,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                 slidingUpPanelLayout.showTopView();
                 topView.scrollTo(0,0);
                 myScrollView.setPage(0);
-                imageView2.setVisibility(View.GONE);
+                backToCalendarImageView.setVisibility(View.GONE);
                 writeDiaryImageView.setVisibility(View.VISIBLE);
 
                 mHandler.post(CycleLayoutRunn);
@@ -670,12 +670,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         onDateChoosedListenner.OnDateChoosed(
                                 MyApplication.dayInfo.getDayOfMonthGC(), false);
                     }
-                    Fragment fragment2 = mFragment;
-                    if (fragment2 != null) {
-                        MainFragmentListener onDateChoosedListenner = (MainFragmentListener) fragment2;
-                        onDateChoosedListenner.OnRefreshMonthView(offest,
+                    if (mFragment != null) {
+                        MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
+                        mainFragmentListener.OnRefreshMonthView(offest,
                                 MyApplication.dayInfo);
-                        onDateChoosedListenner.OnRefreshDiaryView(
+                        mainFragmentListener.OnRefreshDiaryView(
                                 MyApplication.dayInfo, true);
                     }
                 }
@@ -743,23 +742,23 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     private boolean isChanged = false;
 
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1,
-                            int arg2, int arg3) {
+                    public void onTextChanged(CharSequence s, int start,
+                            int before, int count) {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1,
-                            int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence s, int start,
+                            int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable s) {
                         // setText below triggers afterTextChanged again. The flag makes that
                         // nested call return at once instead of reformatting forever.
                         if (isChanged) {
                             return;
                         }
-                        String str = arg0.toString();
+                        String str = s.toString();
                         isChanged = true;
                         String cuttedStr = str;
                         // Removes only the last '.', leaving a plain run of digits when one dot
@@ -881,21 +880,21 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     private boolean isChanged = false;
 
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1,
-                            int arg2, int arg3) {
+                    public void onTextChanged(CharSequence s, int start,
+                            int before, int count) {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1,
-                            int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence s, int start,
+                            int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable s) {
                         if (isChanged) {
                             return;
                         }
-                        String str = arg0.toString();
+                        String str = s.toString();
                         isChanged = true;
                         String cuttedStr = str;
                         for (int i = str.length() - 1; i >= 0; i--) {
@@ -1206,7 +1205,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            GregorianCalendar clickGc = (GregorianCalendar) MyApplication.dayInfo
+                            GregorianCalendar clickGc = MyApplication.dayInfo
                                     .getDayOfMonthGC();
                             clickGc.set(GregorianCalendar.HOUR, 0);
                             clickGc.set(GregorianCalendar.HOUR_OF_DAY, 0);
@@ -1235,7 +1234,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             deleteDialog.dismiss();
                         }
                     });
@@ -1400,17 +1399,17 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     mWeight = stateList.get(i).getZWEIGHT();
 
                     // 获取温度
-                    String ss = stateList.get(i).getZTEMPERATURE();
+                    String temperature = stateList.get(i).getZTEMPERATURE();
                     // "..." is the placeholder for "no value", both on screen and in the database.
-                    if (ss != null && !"".equals(ss) && !ss.equals("...")) {
+                    if (temperature != null && !"".equals(temperature) && !temperature.equals("...")) {
                         if (tempUnit != null && tempUnit != 0) {
-                            ss = DensityUtils.F2C(Float.valueOf(ss));
+                            temperature = DensityUtils.F2C(Float.valueOf(temperature));
                         }
                         // The stored value must contain a '.', or index 1 of the split is out of
                         // bounds. A non-zero tempUnit shows Celsius, so the stored Fahrenheit
                         // value goes through F2C first.
-                        temperaturePos1 = Integer.parseInt(ss.split("\\.")[0]);
-                        temperaturePos2 = Integer.parseInt(ss.split("\\.")[1]);
+                        temperaturePos1 = Integer.parseInt(temperature.split("\\.")[0]);
+                        temperaturePos2 = Integer.parseInt(temperature.split("\\.")[1]);
                     }
                     String we = stateList.get(i).getZWEIGHT();
                     // Same split rule for weight. A unit other than "lbs" (any case) sends the
@@ -1541,7 +1540,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         // ChangeMucusImg toggles the mucusClick flags for the given index as well as drawing.
         // clearData left them all false, so the stored index ends up flagged.
         ChangeMucusImg(mucusIndex);
-        String tempStr = "";
+        String tempUnitSuffix = "";
         // Only a real stored value is converted. Empty text becomes the "..." placeholder, which
         // SaveDiaryData then stores unchanged.
         if (mTemperature != null && !mTemperature.equals("")
@@ -1552,13 +1551,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                 if (tempUnit == 1) {
                     mTemperature = DensityUtils.F2C((Float
                             .valueOf(mTemperature)));
-                    tempStr = " \u00B0C";
+                    tempUnitSuffix = " \u00B0C";
                 } else {
-                    tempStr = " \u00B0F";
+                    tempUnitSuffix = " \u00B0F";
                 }
             }
 
-            diaryTempText.setText(mTemperature + tempStr);
+            diaryTempText.setText(mTemperature + tempUnitSuffix);
         } else {
             mTemperature = "...";
             diaryTempText.setText(mTemperature);
@@ -1641,7 +1640,6 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         // Reset before the loop. Otherwise a flag from the previously shown day would block the
         // first-day setup.
         isExtendPeriod = false;
-        final DayOfMonthInfo dayInfo = dayOfMonthInfo;
         // Works on a clone, so zeroing the time does not change the caller's DayOfMonthInfo.
         itemGre = (GregorianCalendar) dayOfMonthInfo.getDayOfMonthGC().clone();
         itemGre.set(GregorianCalendar.HOUR, 0);
@@ -1858,7 +1856,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
                                                                 myDataBaseUtil
                                                                         .deletePeriodInfo(firstStart);
-                                                                dayInfo.setPeriod(false);
+                                                                dayOfMonthInfo.setPeriod(false);
 
                                                                 int offset = MonthUtils
                                                                         .getMonthOffest(
@@ -1870,10 +1868,10 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                                     mainFragmentListener
                                                                             .OnRefreshMonthView(
                                                                                     offset,
-                                                                                    dayInfo);
+                                                                                    dayOfMonthInfo);
                                                                     mainFragmentListener
                                                                             .OnRefreshDiaryView(
-                                                                                    dayInfo,
+                                                                                    dayOfMonthInfo,
                                                                                     true);
                                                                 }
 
@@ -1954,10 +1952,10 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                     mainFragmentListener
                                                             .OnRefreshMonthView(
                                                                     offset,
-                                                                    dayInfo);
+                                                                    dayOfMonthInfo);
                                                     mainFragmentListener
                                                             .OnRefreshDiaryView(
-                                                                    dayInfo,
+                                                                    dayOfMonthInfo,
                                                                     true);
                                                 }
                                             }
@@ -2048,7 +2046,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                     "0", "0", "0", "", "0", "",
                                                     "", "0", "0", "", "0", "0",
                                                     "");
-                                            dayInfo.setPeriod(true);
+                                            dayOfMonthInfo.setPeriod(true);
                                             int offset = MonthUtils
                                                     .getMonthOffest(
                                                             new GregorianCalendar(),
@@ -2058,10 +2056,10 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                 MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
                                                 mainFragmentListener
                                                         .OnRefreshMonthView(
-                                                                offset, dayInfo);
+                                                                offset, dayOfMonthInfo);
                                                 mainFragmentListener
                                                         .OnRefreshDiaryView(
-                                                                dayInfo, true);
+                                                                dayOfMonthInfo, true);
                                             }
                                         }
                                     });
@@ -2158,14 +2156,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                         myDataBaseUtil.insertZPERIODINFO(4, 1, defaultDuration, start.getTimeInMillis(), end.getTimeInMillis(), null);
 
                                                         myDataBaseUtil.insertZPERIODSTATE(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, start.getTimeInMillis(), "", "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "", "", "0", "0", "", "0", "0", "");
-                                                        dayInfo.setPeriod(true);
+                                                        dayOfMonthInfo.setPeriod(true);
 
                                                         int offset = MonthUtils.getMonthOffest(new GregorianCalendar(), itemGre);
 
                                                         if (mFragment != null) {
                                                             MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
-                                                            mainFragmentListener.OnRefreshMonthView(offset, dayInfo);
-                                                            mainFragmentListener.OnRefreshDiaryView(dayInfo, true);
+                                                            mainFragmentListener.OnRefreshMonthView(offset, dayOfMonthInfo);
+                                                            mainFragmentListener.OnRefreshDiaryView(dayOfMonthInfo, true);
                                                         }
 
                                                     }
@@ -2194,13 +2192,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                 myDataBaseUtil.insertZPERIODINFO(4, 1, defaultDuration, start.getTimeInMillis(), end.getTimeInMillis(), null);
 
                                                 myDataBaseUtil.insertZPERIODSTATE(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, start.getTimeInMillis(), "", "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "", "", "0", "0", "", "0", "0", "");
-                                                dayInfo.setPeriod(true);
+                                                dayOfMonthInfo.setPeriod(true);
 
                                                 int offset = MonthUtils.getMonthOffest(new GregorianCalendar(), itemGre);
                                                 if (mFragment != null) {
                                                     MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
-                                                    mainFragmentListener.OnRefreshMonthView(offset, dayInfo);
-                                                    mainFragmentListener.OnRefreshDiaryView(dayInfo, true);
+                                                    mainFragmentListener.OnRefreshMonthView(offset, dayOfMonthInfo);
+                                                    mainFragmentListener.OnRefreshDiaryView(dayOfMonthInfo, true);
                                                 }
                                             }
 
@@ -2287,14 +2285,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                             myDataBaseUtil.insertZPERIODINFO(4, 1, defaultDuration, start.getTimeInMillis(), end.getTimeInMillis(), null);
 
                                             myDataBaseUtil.insertZPERIODSTATE(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, start.getTimeInMillis(), "", "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "", "", "0", "0", "", "0", "0", "");
-                                            dayInfo.setPeriod(true);
+                                            dayOfMonthInfo.setPeriod(true);
 
                                             int offset = MonthUtils.getMonthOffest(new GregorianCalendar(), itemGre);
 
                                             if (mFragment != null) {
                                                 MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
-                                                mainFragmentListener.OnRefreshMonthView(offset, dayInfo);
-                                                mainFragmentListener.OnRefreshDiaryView(dayInfo, true);
+                                                mainFragmentListener.OnRefreshMonthView(offset, dayOfMonthInfo);
+                                                mainFragmentListener.OnRefreshDiaryView(dayOfMonthInfo, true);
                                             }
 
                                         }
@@ -2323,14 +2321,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                     myDataBaseUtil.insertZPERIODINFO(4, 1, defaultDuration, start.getTimeInMillis(), end.getTimeInMillis(), null);
 
                                     myDataBaseUtil.insertZPERIODSTATE(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, start.getTimeInMillis(), "", "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "", "", "0", "0", "", "0", "0", "");
-                                    dayInfo.setPeriod(true);
+                                    dayOfMonthInfo.setPeriod(true);
 
                                     int offset = MonthUtils.getMonthOffest(new GregorianCalendar(), itemGre);
 
                                     if (mFragment != null) {
                                         MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
-                                        mainFragmentListener.OnRefreshMonthView(offset, dayInfo);
-                                        mainFragmentListener.OnRefreshDiaryView(dayInfo, true);
+                                        mainFragmentListener.OnRefreshMonthView(offset, dayOfMonthInfo);
+                                        mainFragmentListener.OnRefreshDiaryView(dayOfMonthInfo, true);
                                     }
                                 }
 
@@ -2911,11 +2909,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -2923,24 +2921,24 @@ public class MainFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onPageSelected(int position) {
-        GregorianCalendar temp = (GregorianCalendar) currentDayGre.clone();
+        GregorianCalendar pageGc = (GregorianCalendar) currentDayGre.clone();
         Fragment fragment = null;
         if (MyApplication.isMonth) {
             MonthSubFragment.choosedPosition = position;
-            temp = (GregorianCalendar) currentDayGre.clone();
+            pageGc = (GregorianCalendar) currentDayGre.clone();
             // For example, on 15 March, page 6001 is April and page 5999 is February. Calendar.add
             // clamps the day, so 31 January plus one month stays in February.
-            temp.add(GregorianCalendar.MONTH, position
+            pageGc.add(GregorianCalendar.MONTH, position
                     - 6000);
             // The current month keeps today's date. Other months point at their 1st.
             if (position != 6000) {
-                temp.set(GregorianCalendar.DATE, 1);
+                pageGc.set(GregorianCalendar.DATE, 1);
             }
             fragment = MonthSubFragment.registeredFragments
                     .get(MonthSubFragment.choosedPosition);
         }
-        year = temp.get(GregorianCalendar.YEAR);
-        month = temp.get(GregorianCalendar.MONTH) + 1;
+        year = pageGc.get(GregorianCalendar.YEAR);
+        month = pageGc.get(GregorianCalendar.MONTH) + 1;
         MyApplication.setShowMonth("" + month);
         MyApplication.setShowYear(year + "");
         calTextView.setText(MonthUtils.getFormatYearMonth(year, month));
@@ -2959,7 +2957,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
         if (fragment != null) {
             OnDateChoosedListenner onDateChoosedListenner = (OnDateChoosedListenner) fragment;
-            onDateChoosedListenner.OnDateChoosed(temp, true);
+            onDateChoosedListenner.OnDateChoosed(pageGc, true);
         }
     }
 
@@ -3161,7 +3159,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                             && oldy
                             + y <= MyApplication.stateBarHeight + centerLayout.getY()
                             + centerLineTxt.getY()) {
-                        imageView2.setVisibility(View.GONE);
+                        backToCalendarImageView.setVisibility(View.GONE);
 
                         writeDiaryImageView.setVisibility(View.VISIBLE);
 
@@ -3174,7 +3172,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                         myScrollView.smoothScrollTo(0, (int) line2.getY());
 
                         myScrollView.setPage(1);
-                        imageView2.setVisibility(View.VISIBLE);
+                        backToCalendarImageView.setVisibility(View.VISIBLE);
                         writeDiaryImageView.setVisibility(View.GONE);
 
                         y = (int) line2.getY();
@@ -3201,13 +3199,12 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                         .getDayOfMonthGC(),
                                                 false);
                             }
-                            Fragment fragment2 = mFragment;
-                            if (fragment2 != null) {
-                                MainFragmentListener onDateChoosedListenner = (MainFragmentListener) fragment2;
+                            if (mFragment != null) {
+                                MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
                                 clickDayGc = MyApplication.dayInfo;
-                                onDateChoosedListenner.OnRefreshMonthView(
+                                mainFragmentListener.OnRefreshMonthView(
                                         offest, clickDayGc);
-                                onDateChoosedListenner.OnRefreshDiaryView(
+                                mainFragmentListener.OnRefreshDiaryView(
                                         clickDayGc, false);
                             }
                         }
@@ -3224,7 +3221,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                     if (Math.abs(y) < topLayout.getHeight() / 1.5) {
                         myScrollView.smoothScrollTo(0, (int) line2.getY());
                         myScrollView.setPage(1);
-                        imageView2.setVisibility(View.VISIBLE);
+                        backToCalendarImageView.setVisibility(View.VISIBLE);
                         writeDiaryImageView.setVisibility(View.GONE);
 
                         y = (int) line2.getY();
@@ -3250,18 +3247,17 @@ public class MainFragment extends Fragment implements View.OnClickListener,
                                                         .getDayOfMonthGC(),
                                                 false);
                             }
-                            Fragment fragment = mFragment;
-                            if (fragment != null) {
-                                MainFragmentListener onDateChoosedListenner = (MainFragmentListener) fragment;
+                            if (mFragment != null) {
+                                MainFragmentListener mainFragmentListener = (MainFragmentListener) mFragment;
                                 clickDayGc = MyApplication.dayInfo;
-                                onDateChoosedListenner.OnRefreshMonthView(
+                                mainFragmentListener.OnRefreshMonthView(
                                         offest, clickDayGc);
-                                onDateChoosedListenner.OnRefreshDiaryView(
+                                mainFragmentListener.OnRefreshDiaryView(
                                         clickDayGc, false);
                             }
                         }
                     } else {
-                        imageView2.setVisibility(View.GONE);
+                        backToCalendarImageView.setVisibility(View.GONE);
                         writeDiaryImageView.setVisibility(View.VISIBLE);
                         myScrollView.setPage(0);
                         myScrollView.smoothScrollTo(0, 0);
@@ -3288,7 +3284,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onScrollChanged(DayOfMonthInfo dayOfMonthInfo, boolean isClick) {
         myScrollView.setPage(1);
-        imageView2.setVisibility(View.VISIBLE);
+        backToCalendarImageView.setVisibility(View.VISIBLE);
         writeDiaryImageView.setVisibility(View.GONE);
         myScrollView.smoothScrollTo(0, (int) line2.getY());
         OnRefreshDiaryView(MyApplication.dayInfo, false);
@@ -3304,7 +3300,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         dayGc.set(GregorianCalendar.MINUTE, 0);
         dayGc.set(GregorianCalendar.SECOND, 0);
         dayGc.set(GregorianCalendar.MILLISECOND, 0);
-        int mId = 0;
+        int rowId = 0;
 
         ArrayList<ZPERIODSTATE> list = myDataBaseUtil
                 .selectZPERIODSTATE(mActivity);
@@ -3315,7 +3311,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
             gc.setTimeInMillis(list.get(i).getZSAVETIME());
             if (clickDayGc != null) {
                 if (MonthUtils.GcEquals(dayGc, gc)) {
-                    mId = list.get(i).getZ_PK();
+                    rowId = list.get(i).getZ_PK();
                 }
             }
         }
@@ -3349,13 +3345,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
         // Rows are keyed by the day's midnight millis.
         saveTime = dayGc.getTimeInMillis();
-        if (mId != 0) {
+        if (rowId != 0) {
             myDataBaseUtil.updateZPERIODSTATEBYID(spotting, mColor,
                     constipation, diarrhea, ferver, flatulence, hadFun,
                     sleepless, takePills, 0, dayGc.getTimeInMillis(), temperatureF,
                     ance, backaches, bloating, mBlood, bodyaches, cold, cramps,
                     dizziness, events, heandaches, mood, mMucus, nausea,
-                    neckaches, mContent, periodPain, tender, weightLbs, mId);
+                    neckaches, mContent, periodPain, tender, weightLbs, rowId);
         } else {
             myDataBaseUtil.insertZPERIODSTATE(spotting, mColor, constipation,
                     diarrhea, ferver, flatulence, hadFun, sleepless,
