@@ -37,8 +37,8 @@ public class EventChoiceAdapter extends BaseAdapter {
 		    return event_list_bool;
 		}
 
-		public void setSortList(List<Boolean> isCheckedList) {
-		    this.event_list_bool = isCheckedList;
+		public void setSortList(List<Boolean> checkedStates) {
+		    this.event_list_bool = checkedStates;
 		}
 		public List<String> getSortListName() {
 		    return isEvCheckedList;

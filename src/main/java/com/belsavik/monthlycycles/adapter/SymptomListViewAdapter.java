@@ -99,8 +99,8 @@ public class SymptomListViewAdapter extends BaseAdapter {
             GregorianCalendar dayGc = dayOfMonthInfo.getDayOfMonthGC();
             GregorianCalendar dbGc = new GregorianCalendar();
             dbGc.setTimeInMillis(stateList.get(i).getZSAVETIME());
-            boolean flag = MonthUtils.GcEquals(dayGc, dbGc);
-            if (!flag) {
+            boolean sameDay = MonthUtils.GcEquals(dayGc, dbGc);
+            if (!sameDay) {
                 continue;
             }
             String ance = stateList.get(i).getZACNE();

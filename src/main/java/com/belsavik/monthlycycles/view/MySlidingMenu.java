@@ -328,9 +328,9 @@ public class MySlidingMenu extends RelativeLayout {
 
 					// The menu's scroll goes linearly from clickDateY when closed to 0 at -height.
 					// With clickDateY 300, height 900 and offset -450, that gives 150.
-					float smoothYFC = ((MyApplication.clickDateY * (mMenuView
+					float menuScrollY = ((MyApplication.clickDateY * (mMenuView
 							.getHeight() + newSmoothY)) / mMenuView.getHeight());
-					mMenuView.scrollTo(mMenuView.getScrollX(), (int) smoothYFC);
+					mMenuView.scrollTo(mMenuView.getScrollX(), (int) menuScrollY);
 
 				}
 			}
@@ -342,16 +342,16 @@ public class MySlidingMenu extends RelativeLayout {
 			// obtains a new one.
 			mVelocityTracker.recycle();
 			mVelocityTracker = null;
-			int initialVelocity = 0;
+			int revealedHeight = 0;
 			// Converts the offset into a revealed distance for smoothScrollTo. An offset of -900
 			// passes 899; 0 passes 0.
 			int oldScrollY = mSlidingView.getScrollY();
 			if (oldScrollY == 0) {
-				initialVelocity = -oldScrollY;
+				revealedHeight = -oldScrollY;
 			} else {
-				initialVelocity = -oldScrollY - 1;
+				revealedHeight = -oldScrollY - 1;
 			}
-			smoothScrollTo(initialVelocity);
+			smoothScrollTo(revealedHeight);
 			break;
 		}
 		return needScroll;
