@@ -185,7 +185,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		if (passcode!=null) {
 			Intent intent=new Intent();
 			intent.setClass(mActivity, LoginActivity.class);
-			intent.setFlags(6);
+			intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_FROM_BACKGROUND);
 			startActivity(intent);
 		}
 	}
