@@ -195,32 +195,32 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-						GregorianCalendar dd = new GregorianCalendar();
-						// dd is tomorrow at midnight. HOUR_OF_DAY is set after HOUR, so it is the
+						GregorianCalendar tomorrow = new GregorianCalendar();
+						// Midnight at the start of tomorrow. HOUR_OF_DAY is set after HOUR, so it is the
 						// hour field that counts.
-						dd.set(GregorianCalendar.HOUR, 0);
-						dd.set(GregorianCalendar.HOUR_OF_DAY, 0);
-						dd.set(GregorianCalendar.MINUTE, 0);
-						dd.set(GregorianCalendar.SECOND, 0);
-						dd.set(GregorianCalendar.MILLISECOND, 0);
-						dd.add(GregorianCalendar.DAY_OF_MONTH, 1);
+						tomorrow.set(GregorianCalendar.HOUR, 0);
+						tomorrow.set(GregorianCalendar.HOUR_OF_DAY, 0);
+						tomorrow.set(GregorianCalendar.MINUTE, 0);
+						tomorrow.set(GregorianCalendar.SECOND, 0);
+						tomorrow.set(GregorianCalendar.MILLISECOND, 0);
+						tomorrow.add(GregorianCalendar.DAY_OF_MONTH, 1);
 
-						GregorianCalendar ee = new GregorianCalendar();
-						ee.set(GregorianCalendar.YEAR, year);
-						ee.set(GregorianCalendar.MONTH, monthOfYear);
-						ee.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
-						ee.set(GregorianCalendar.HOUR, 0);
-						ee.set(GregorianCalendar.HOUR_OF_DAY, 0);
-						ee.set(GregorianCalendar.MINUTE, 0);
-						ee.set(GregorianCalendar.SECOND, 0);
-						ee.set(GregorianCalendar.MILLISECOND, 0);
-						// ee is the chosen day plus one, so ee.after(dd) holds only for days after
-						// today. With today the 10th, dd is the 11th; picking the 10th gives ee on
-						// the 11th, which is not after dd and is accepted, while picking the 11th
-						// is rejected.
-						ee.add(GregorianCalendar.DAY_OF_MONTH, 1);
+						GregorianCalendar dayAfterPicked = new GregorianCalendar();
+						dayAfterPicked.set(GregorianCalendar.YEAR, year);
+						dayAfterPicked.set(GregorianCalendar.MONTH, monthOfYear);
+						dayAfterPicked.set(GregorianCalendar.DAY_OF_MONTH, dayOfMonth);
+						dayAfterPicked.set(GregorianCalendar.HOUR, 0);
+						dayAfterPicked.set(GregorianCalendar.HOUR_OF_DAY, 0);
+						dayAfterPicked.set(GregorianCalendar.MINUTE, 0);
+						dayAfterPicked.set(GregorianCalendar.SECOND, 0);
+						dayAfterPicked.set(GregorianCalendar.MILLISECOND, 0);
+						// dayAfterPicked is the chosen day plus one, so dayAfterPicked.after(tomorrow)
+						// holds only for days after today. With today the 10th, tomorrow is the 11th;
+						// picking the 10th gives dayAfterPicked on the 11th, which is not after tomorrow
+						// and is accepted, while picking the 11th is rejected.
+						dayAfterPicked.add(GregorianCalendar.DAY_OF_MONTH, 1);
 
-						if (ee.after(dd)) {
+						if (dayAfterPicked.after(tomorrow)) {
 							AlertDialog.Builder b = new AlertDialog.Builder(mActivity);
 							b.setTitle("Warmming");
 							b.setMessage("You can not have a period after today");
@@ -447,8 +447,8 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 			mDuration = Integer.parseInt(duration);
 		}
 
-		String dd = duration + " " + "days";
-		durationPre.setSummary(dd);
+		String summary = duration + " " + "days";
+		durationPre.setSummary(summary);
 		GregorianCalendar currentGC = new GregorianCalendar();
 		// The first day comes from StartTime when present, otherwise from today. The last day is
 		// always derived from the start and mDuration, not from EndTime.
@@ -467,9 +467,9 @@ public class AddPeriodActivity extends BasePreferenceActivity {
 		currentGC.add(Calendar.DAY_OF_MONTH, mDuration - 1);
 		afterFirstGre = (GregorianCalendar) currentGC.clone();
 
-		GregorianCalendar aa = (GregorianCalendar) currentGC.clone();
-		String lastDay = WeekUtils.FomartWeek(aa.get(Calendar.DAY_OF_WEEK)) + " "
-				+ MonthUtils.FormatMonth(aa.get(Calendar.MONTH) + 1) + ", " + aa.get(Calendar.DAY_OF_MONTH);
+		GregorianCalendar lastDayGc = (GregorianCalendar) currentGC.clone();
+		String lastDay = WeekUtils.FomartWeek(lastDayGc.get(Calendar.DAY_OF_WEEK)) + " "
+				+ MonthUtils.FormatMonth(lastDayGc.get(Calendar.MONTH) + 1) + ", " + lastDayGc.get(Calendar.DAY_OF_MONTH);
 		lastDayPeriodPre.setSummary(lastDay);
 	}
 
